@@ -534,6 +534,20 @@ public class Meeting implements
         return mWhiteboard.hasWhiteboardShared() && mWhiteboard.isDrawToolVisible();
     }
 
+    /**
+     * 房间参数的视频质量："low"、"mid"、"high"；其他值保留传入的质量。
+     */
+    private VideoOptions.VideoQuality setVideoQualityByRoomParams(VideoOptions.VideoQuality quality, String param) {
+        if ("low".equals(param)) {
+            return VideoOptions.VideoQuality.low;
+        } else if ("mid".equals(param)) {
+            return VideoOptions.VideoQuality.mid;
+        } else if ("high".equals(param)) {
+            return VideoOptions.VideoQuality.high;
+        }
+        return quality;
+    }
+
     private SpeakerModeFragment speakerModeFragment;
 
     //----切换视频页面----

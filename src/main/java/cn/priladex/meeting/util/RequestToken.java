@@ -44,7 +44,7 @@ public class RequestToken {
                         CertificateBean bean = (CertificateBean) t;
                         if (bean.getRet() == 0) {
                             try {
-                                String strTokenParam = RSAUtil.decrypt(bean.getData());
+                                String strTokenParam = RSA.base64Decrypt(bean.getData());
                                 Tlog.i("qqq", "RSA.decrypt 01");
 
                                 if (TextUtils.isEmpty(strTokenParam)) {
