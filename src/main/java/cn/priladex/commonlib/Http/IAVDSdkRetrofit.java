@@ -12,7 +12,7 @@ import cn.priladex.commonlib.beans.RemoteVideoPlayerInfoBean;
 import cn.priladex.commonlib.beans.RemoteVideoPlayerSwitchbean;
 import cn.priladex.commonlib.beans.TokenBean;
 import cn.priladex.commonlib.beans.meeting.CertificateBean;
-import cn.priladex.commonlib.beans.meeting.InvitedMeetingBean;
+import cn.priladex.meeting.beans.InvitedMeetingBean;
 import cn.priladex.commonlib.beans.meeting.KeepLinkBean;
 import cn.priladex.commonlib.beans.meeting.LockRoomBean;
 import cn.priladex.commonlib.beans.meeting.LoginBean;

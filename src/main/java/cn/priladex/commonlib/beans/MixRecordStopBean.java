@@ -1,0 +1,6 @@
+package cn.priladex.commonlib.beans;
+
+import cn.priladex.commonlib.beans.meeting.BaseBean;
+
+public class MixRecordStopBean extends BaseBean {
+}

@@ -1,0 +1,4 @@
+package cn.priladex.commonlib.beans.meeting;
+
+public class LockRoomBean extends BaseBean {
+}
