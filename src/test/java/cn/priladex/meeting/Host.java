@@ -1,0 +1,57 @@
+package cn.priladex.meeting;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import cn.priladex.commonlib.Http.RequestServer;
+import cn.priladex.meeting.setting.N2MSetting;
+import meetingserver.MeetingServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part: the meeting server's stand-in, the server-address setting pointed at it, the
+ * main looper run while the app's requests complete, and the activities the app starts.
+ */
+public class Host {
+
+    /** Starts the server and saves its address as the server-address screen does. */
+    public static MeetingServer startServer() throws Exception {
+        MeetingServer server = MeetingServer.start(new File("stubs/meetingserver/data.json"));
+        N2MSetting.getInstance().setBaseUrl(server.getBaseUrl());
+        RequestServer.getInstance().reInit(server.getBaseUrl() + "/");
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static boolean runUntil(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(10);
+        }
+        return false;
+    }
+
+    /** Launches the next activity the app started, once it has started one. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T launchNext() throws Exception {
+        Intent[] next = new Intent[1];
+        runUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        if (next[0] == null) {
+            return null;
+        }
+        Class<T> type = (Class<T>) Class.forName(next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, next[0]).setup().get();
+    }
+}
