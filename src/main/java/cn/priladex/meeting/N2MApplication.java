@@ -57,9 +57,8 @@ public class N2MApplication extends Application implements AVDEngine.Listener {
   private ArrayList<File> listLogFile = new ArrayList<>();
 
   /**
-   * Only the lazily created instance is returned here. onCreate never assigns n2MApplication, so a
-   * first call makes a plain object that was never attached by the system. That object has no base
-   * context and none of the onCreate setup.
+   * The running application, assigned in onCreate. Only a call before onCreate makes a plain
+   * object that was never attached by the system.
    */
   public static N2MApplication getInstance() {
     if (n2MApplication == null) {
@@ -79,6 +78,7 @@ public class N2MApplication extends Application implements AVDEngine.Listener {
   @Override
   public void onCreate() {
     super.onCreate();
+    n2MApplication = this;
 
     context = getApplicationContext();
     initMultiLanguage(this);

@@ -1,11 +1,14 @@
 package cn.priladex.meeting;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -24,7 +27,11 @@ public class Host {
 
     /** Starts the server and saves its address as the server-address screen does. */
     public static MeetingServer startServer() throws Exception {
-        MeetingServer server = MeetingServer.start(new File("stubs/meetingserver/data.json"));
+        return startServer(new File("stubs/meetingserver/data.json"));
+    }
+
+    public static MeetingServer startServer(File dataFile) throws Exception {
+        MeetingServer server = MeetingServer.start(dataFile);
         N2MSetting.getInstance().setBaseUrl(server.getBaseUrl());
         RequestServer.getInstance().reInit(server.getBaseUrl() + "/");
         return server;
@@ -43,15 +50,35 @@ public class Host {
         return false;
     }
 
+    /** The dialog shown last, with its content view's text views. */
+    public static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     /** Launches the next activity the app started, once it has started one. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T launchNext() throws Exception {
-        Intent[] next = new Intent[1];
-        runUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        if (next[0] == null) {
+        Intent next = nextStarted();
+        if (next == null) {
             return null;
         }
-        Class<T> type = (Class<T>) Class.forName(next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, next[0]).setup().get();
+        Class<T> type = (Class<T>) Class.forName(next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** The next activity the app started, passing over the platform's permission requests. */
+    public static Intent nextStarted() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        runUntil(() -> {
+            do {
+                next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            } while (next[0] != null && next[0].getComponent() == null && next[0].getData() == null);
+            return next[0] != null;
+        });
+        return next[0];
     }
 }

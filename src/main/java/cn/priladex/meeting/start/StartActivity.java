@@ -90,8 +90,9 @@ public class StartActivity extends Activity {
                     VersionNumBean versionNumBean = (VersionNumBean) httpRequestObj;
                     //传递给下一个Activity做处理，主要是做更新app操作
                     intent.putExtra("versionModel", versionNumBean);
+                    // The request's own onComplete routes; a failed check is only logged here.
                     if(versionNumBean.getRet() != 0){
-                        onError(new Throwable("ret: "+versionNumBean.getRet()+", msg: "+versionNumBean.getMsg()));
+                        Tlog.w(TAG, "ret: "+versionNumBean.getRet()+", msg: "+versionNumBean.getMsg());
                     }
                 }
 

@@ -65,6 +65,8 @@ public class HttpHandle {
                     if(o instanceof LoginBean){
                         LoginBean bean = (LoginBean) o;
                         if(bean.getRet() == 0){
+                            N2MSetting.getInstance().setRoomPassword(bean.getCheck_str());
+                            N2MSetting.setLoginReturnModel(bean);
                             callback.onMessage(bean);
                         }else{
                             onError(new Throwable("登录失败： " + bean.getMsg()));

@@ -199,6 +199,7 @@ public class HttpsUtil {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
                 Log.d(("文件下载"), "" + e);
+                mHandler.sendEmptyMessageDelayed(101, 0);
             }
 
             @Override
@@ -249,7 +250,7 @@ public class HttpsUtil {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri apkUri = FileProvider.getUriForFile(context, "cn.priladex.meeting.fileProvider", file);
             intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
         } else {

@@ -21,7 +21,7 @@ public class RequestToken {
 
     /**
      * A null event returns before any request is made. An exception while building or encrypting
-     * the request is logged only, and event is never called.
+     * the request is logged and reported as onCompleted(false).
      */
     public static void init(RequestEvent event) {
         if (event == null) return;
@@ -56,7 +56,7 @@ public class RequestToken {
                                 // including, the timestamp field, then closes the brace. For
                                 // example, {"access_key":"a","secret_key":"b","timestamp":1}
                                 // becomes {"access_key":"a","secret_key":"b"}. If either marker is
-                                // missing, substring throws and the catch below rethrows.
+                                // missing, substring throws and the catch below reports a failure.
                                 int beginIndex = strTokenParam.indexOf("{\"access_key\"");
                                 int endIndex = strTokenParam.indexOf(",\"timestamp\"");
 
@@ -74,9 +74,7 @@ public class RequestToken {
 
                             } catch (Exception e) {
                                 Tlog.e("qqq", "getCertificate 报错: " + e.toString());
-                                // The failure is rethrown rather than reported, so
-                                // event.onCompleted is not called on this path.
-                                throw new RuntimeException(e);
+                                event.onCompleted(false);
                             }
                         } else {
                             Tlog.i("qqq", "getCertificate ret: " + bean.getRet());
@@ -110,6 +108,7 @@ public class RequestToken {
             });
         } catch (Exception e) {
             Tlog.e("qqq", "RSA.encrypt 报错: " + e.toString());
+            event.onCompleted(false);
         }
     }
 }
