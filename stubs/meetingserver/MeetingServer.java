@@ -114,10 +114,9 @@ public class MeetingServer {
                 return fail(REFUSED, "the request is encrypted with a key this server does not hold");
             case "/avd2api/v1/auth/login":
                 return login(q);
-            case "/avd2api/v1/auth/get_room_token": {
-                JsonObject room = rooms.get(q.getOrDefault("room_id", ""));
-                return room == null ? fail(ROOM_NOT_FOUND, "no such room") : put(ok(), "room_token", new JsonPrimitive(token(room)));
-            }
+            case "/avd2api/v1/auth/get_room_token":
+                // A token is given for any room id; the room check that follows tells of an unknown room.
+                return put(ok(), "room_token", new JsonPrimitive(token(q.getOrDefault("room_id", ""))));
             case "/sdkapi/v2/room/read": {
                 if (!tokens.containsKey(q.getOrDefault("token", ""))) {
                     return fail(BAD_TOKEN, "invalid token");
@@ -168,13 +167,13 @@ public class MeetingServer {
         reply.addProperty("is_company_admin", 0);
         reply.add("check_str", room.get("password"));
         reply.addProperty("session_id", UUID.randomUUID().toString());
-        reply.addProperty("room_token", token(room));
+        reply.addProperty("room_token", token(room.get("room_id").getAsString()));
         return reply;
     }
 
-    private String token(JsonObject room) {
+    private String token(String roomId) {
         String token = UUID.randomUUID().toString();
-        tokens.put(token, room.get("room_id").getAsString());
+        tokens.put(token, roomId);
         return token;
     }
 

@@ -154,7 +154,8 @@ public class AVDEngine {
 
     /**
      * Asks the server: the room must exist (else 404) and the password must be the room's
-     * (else 438). Runs off the main thread.
+     * (else 438); a password given as its MD5, as an invitation link carries it, is sent as it
+     * is. Runs off the main thread.
      */
     int checkRoom(String roomId, String password) {
         try {
@@ -162,7 +163,7 @@ public class AVDEngine {
             if (read.optInt("ret", -1) != 0) {
                 return ErrorCode.Err_Room_None;
             }
-            String md5 = password == null || password.isEmpty() ? "" : md5(password);
+            String md5 = password == null || password.isEmpty() ? "" : password.matches("[0-9a-f]{32}") ? password : md5(password);
             JSONObject pass = get("avd2api/v1/room/room_pass_validate?room_id=" + enc(roomId) + "&password=" + enc(md5));
             return pass.optInt("ret", -1) == 0 ? ErrorCode.AVD_OK : ErrorCode.Err_Room_PASSWORD;
         } catch (Exception e) {

@@ -1,7 +1,9 @@
 package cn.priladex.meeting;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -53,6 +55,16 @@ public class Host {
     /** The dialog shown last, with its content view's text views. */
     public static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The latest alert the app showed, once there is one that is not a wait dialog. */
+    public static AlertDialog alert() throws InterruptedException {
+        runUntil(() -> dialog() instanceof AlertDialog && !(dialog() instanceof ProgressDialog));
+        return dialog() instanceof ProgressDialog ? null : (AlertDialog) dialog();
+    }
+
+    public static android.app.Application application() {
+        return RuntimeEnvironment.getApplication();
     }
 
     public static String toast() {

@@ -61,7 +61,7 @@ public class JoinMeetActivity extends FragmentActivity {
     }
 
     private void initFragment() {
-        JoinMeetFragment joinMeetFragment = JoinMeetFragment.newInstance(needShowRoomPsdDialog,InvitaRoomPsdMd5);
+        JoinMeetFragment joinMeetFragment = JoinMeetFragment.newInstance(needShowRoomPsdDialog,InvitaRoomPsdMd5, room_id);
 
         // Index 0 is the position that changeFragmentData is called with just below.
         fragments.add(0, joinMeetFragment);

@@ -83,6 +83,7 @@ public class JoinMeetFragment extends Fragment implements View.OnClickListener,V
     private static final char SEPARATOR = '-';
     boolean needShowRoomPsdDialog = true;
     private String InvitaRoomPsdMd5 = "";
+    private String linkRoomId;
     private LinearLayout llMoreRoomId;
     private LinearLayout llMeetSetMic;
     private LinearLayout llMeetSetCamera;
@@ -90,9 +91,10 @@ public class JoinMeetFragment extends Fragment implements View.OnClickListener,V
      * Factory: both values travel in the arguments Bundle so they survive fragment re-creation;
      * onCreate reads them back.
      */
-    public static JoinMeetFragment newInstance(boolean needShowRoomPsdDialog,String InvitaRoomPsdMd5) {
+    public static JoinMeetFragment newInstance(boolean needShowRoomPsdDialog,String InvitaRoomPsdMd5, String linkRoomId) {
         JoinMeetFragment fragment = new JoinMeetFragment();
         Bundle bundle = new Bundle();
+        bundle.putString("room_id", linkRoomId);
         bundle.putBoolean("needShowRoomPsdDialog",needShowRoomPsdDialog);
         bundle.putString("InvitaRoomPsdMd5", InvitaRoomPsdMd5);
         fragment.setArguments(bundle);
@@ -106,6 +108,7 @@ public class JoinMeetFragment extends Fragment implements View.OnClickListener,V
         if(getArguments() != null) {
             needShowRoomPsdDialog = getArguments().getBoolean("needShowRoomPsdDialog");
             InvitaRoomPsdMd5 = getArguments().getString("InvitaRoomPsdMd5");
+            linkRoomId = getArguments().getString("room_id");
         }
     }
 
@@ -123,7 +126,7 @@ public class JoinMeetFragment extends Fragment implements View.OnClickListener,V
         List<String> roomIdList = N2MSetting.getInstance().getRoomIdList(activity).getRoomList();
         // The first entry of the saved room list fills the field; with an empty list the field
         // starts empty.
-        etRoomid.setText(roomIdList.size() > 0 ? roomIdList.get(0) : "");
+        etRoomid.setText(StringUtils.isNotEmpty(linkRoomId) ? linkRoomId : roomIdList.size() > 0 ? roomIdList.get(0) : "");
         // Puts the cursor at the end of the prefilled text.
         etRoomid.setSelection(etRoomid.getText().toString().length());
         etRoomid.addTextChangedListener(this);
@@ -374,9 +377,9 @@ public class JoinMeetFragment extends Fragment implements View.OnClickListener,V
                     if(object instanceof RoomParamsBean){
                         RoomParamsBean bean = (RoomParamsBean) object;
                         if (bean.getRet() != 0) {
-                            // A non-zero ret goes through onError, which clears the stored
-                            // parameters and still calls onComplete.
-                            onError(new Throwable("ret: " + bean.getRet() + ", msg: " + bean.getMsg()));
+                            // A non-zero ret clears the stored parameters; the request's own
+                            // onComplete follows, so the join runs once.
+                            fail(new Throwable("ret: " + bean.getRet() + ", msg: " + bean.getMsg()));
                         } else {
                             N2MApplication.getInstance().setRoomParams(bean);
                         }
@@ -398,10 +401,14 @@ public class JoinMeetFragment extends Fragment implements View.OnClickListener,V
                 }
                 @Override
                 public void onError(Throwable e) {
+                    fail(e);
+                    onComplete();
+                }
+
+                private void fail(Throwable e) {
                     Tlog.w(TAG, AppUtil.getStackTraceString(e));
                     MyToast.showToast(activity, "获取房间参数失败！");
                     N2MApplication.getInstance().setRoomParams(null);
-                    onComplete();
                 }
             });
         }
@@ -437,6 +444,8 @@ public class JoinMeetFragment extends Fragment implements View.OnClickListener,V
             if(needShowRoomPsdDialog) {
                 MyValidatePsd(roomParams);
             }else{
+                N2MSetting.getInstance().setRoomPassword(InvitaRoomPsdMd5);
+                N2MSetting.getInstance().setKEY_ROOM_PSd_MD5(InvitaRoomPsdMd5);
                 getHostThen();
             }
         } else {
@@ -553,9 +562,9 @@ public class JoinMeetFragment extends Fragment implements View.OnClickListener,V
                     }
                     N2MDialog.meetingDialog(context,"加会失败",msg);
                 }else{
-                    // After a successful join the nickname becomes the stored user id, and the
-                    // room goes into the recent list.
-                    N2MSetting.getInstance().setKeyUserId(userName); // 在第一次登陆后再修改userId
+                    // After a successful join the id the join used becomes the stored user id,
+                    // and the room goes into the recent list.
+                    N2MSetting.getInstance().setKeyUserId(user.getUserId()); // 在第一次登陆后再修改userId
                     N2MSetting.getInstance().addRoomId2List(context, roomId);
 
                     Intent intent = new Intent(context, MeetingActivity.class);

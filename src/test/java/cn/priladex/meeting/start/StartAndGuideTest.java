@@ -1,6 +1,5 @@
 package cn.priladex.meeting.start;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -115,8 +114,7 @@ public class StartAndGuideTest {
         ((EditText) login.findViewById(R.id.et_user_email)).setText("lilei@example.com");
         ((EditText) login.findViewById(R.id.et_user_psd)).setText("123456");
         login.findViewById(R.id.tv_login).performClick();
-        assertTrue(Host.runUntil(() -> Host.dialog() instanceof AlertDialog));
-        assertEquals("登陆失败", shadowOf((AlertDialog) Host.dialog()).getTitle().toString());
+        assertEquals("登陆失败", shadowOf(Host.alert()).getTitle().toString());
         assertFalse(Meeting.isLogined);
     }
 
