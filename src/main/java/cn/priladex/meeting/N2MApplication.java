@@ -53,6 +53,7 @@ public class N2MApplication extends Application implements AVDEngine.Listener {
   private boolean isTV = false;
 
   private static N2MApplication n2MApplication;
+  private Runnable joinOnInit;
 
   private ArrayList<File> listLogFile = new ArrayList<>();
 
@@ -317,12 +318,21 @@ public class N2MApplication extends Application implements AVDEngine.Listener {
    */
   public void initAVDEngine(Context context) {
     this.context = context;
+    joinOnInit = null;
     int ret = AVDEngine.instance().init(getApplicationContext(), this, N2MSetting.getInstance().getBaseUrl(),
         N2MSetting.getInstance().getKeyRoomToken());
     if (0 != ret) {
       Log.e(TAG, "onCreateWhiteboard, init AVDEngine failed. ret=" + ret);
       return;
     }
+  }
+
+  /**
+   * Starts the engine and, once it works, runs the given join instead of the join screen's.
+   */
+  public void initAVDEngine(Context context, Runnable join) {
+    initAVDEngine(context);
+    joinOnInit = join;
   }
 
   public void initAVDEngine() {
@@ -412,7 +422,11 @@ public class N2MApplication extends Application implements AVDEngine.Listener {
       LoadingDialogUtil.dismissDialog();
     }
 
-    if (result == 0){
+    if (result == 0 && joinOnInit != null){
+      Runnable join = joinOnInit;
+      joinOnInit = null;
+      join.run();
+    } else if (result == 0){
       JoinMeetFragment.joinMeeting(getContextObject());
     }
     if (result == 1014){

@@ -16,7 +16,9 @@ import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import cn.priladex.commonlib.Http.RequestServer;
+import cn.priladex.commonlib.beans.meeting.LoginBean;
 import cn.priladex.meeting.setting.N2MSetting;
+import cn.priladex.meeting.util.HttpHandle;
 import meetingserver.MeetingServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +39,23 @@ public class Host {
         N2MSetting.getInstance().setBaseUrl(server.getBaseUrl());
         RequestServer.getInstance().reInit(server.getBaseUrl() + "/");
         return server;
+    }
+
+    /** Signs in as the data file's first account, through the app's own log-in. */
+    public static void logIn() throws InterruptedException {
+        boolean[] done = {false};
+        HttpHandle.login("lilei@example.com", "123456", new HttpHandle.LoginCallback() {
+            @Override
+            public void onMessage(LoginBean model) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(String error) {
+                done[0] = true;
+            }
+        });
+        runUntil(() -> done[0]);
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

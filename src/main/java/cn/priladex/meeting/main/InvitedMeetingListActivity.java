@@ -150,6 +150,7 @@ public class InvitedMeetingListActivity extends FragmentActivity implements View
                         @Override
                         public void onError(Throwable e) {
                             InvitedMeetingList.clear();
+                            pinnedSectionBeanList.clear();
                             // UI work is posted to the main thread, where the adapter is notified
                             // and a toast tells the user the request failed.
                             runOnUiThread(new Runnable() {

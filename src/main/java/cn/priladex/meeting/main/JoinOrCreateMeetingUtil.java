@@ -40,7 +40,7 @@ public class JoinOrCreateMeetingUtil {
     private static void getHostThen(final Activity activity,String roomId){
         if (!AVDEngine.instance().isWorking()) {
             //引擎未工作时先初始化
-            ((N2MApplication) activity.getApplication()).initAVDEngine(activity);
+            ((N2MApplication) activity.getApplication()).initAVDEngine(activity, () -> joinRoom(activity, roomId, ""));
         } else {
             //加入会议
             joinRoom(activity,roomId,"");
@@ -99,6 +99,7 @@ public class JoinOrCreateMeetingUtil {
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        N2MSetting.getInstance().setRoomPassword(password);
                                         validateRoomPsd(activity,roomId, MD5.getStringMD5(password));
                                         //用户输入密码的MD5持久化
                                         N2MSetting.getInstance().setKEY_ROOM_PSd_MD5(MD5.getStringMD5(password));

@@ -1935,7 +1935,9 @@ public class Meeting implements
     }
 
     public boolean isMyMeeting(){
-        return room != null && room.getRoomId() != null &&room.getRoomId().equals(N2MSetting.getInstance().getKeyRoomId()+""); // 根据房间ID判断是自己的房间
+        // 根据房间ID判断是自己的房间，或自己发起的预约会议
+        return room != null && room.getRoomId() != null && (room.getRoomId().equals(N2MSetting.getInstance().getKeyRoomId()+"")
+                || N2MSetting.getInstance().getInvitedMeetingIsMine());
     }
 
     public static boolean isMyMeeting(String roomid){
