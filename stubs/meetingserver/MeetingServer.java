@@ -179,6 +179,11 @@ public class MeetingServer {
 
     private JsonObject params(JsonObject room) {
         JsonObject params = data.getAsJsonObject("params").deepCopy();
+        if (room.has("params")) {
+            for (Map.Entry<String, JsonElement> e : room.getAsJsonObject("params").entrySet()) {
+                params.add(e.getKey(), e.getValue());
+            }
+        }
         String password = room.get("password").getAsString();
         params.addProperty("is_have_password", !password.isEmpty());
         params.addProperty("room_password", password);

@@ -1,21 +1,32 @@
 package cn.priladex.meeting;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import cn.priladex.avd.AVDEngine;
+import cn.priladex.avd.RemoteMember;
+import cn.priladex.avd.Room;
+import cn.priladex.meeting.meeting.Meeting;
 import cn.priladex.commonlib.Http.RequestServer;
+import cn.priladex.meeting.main.JoinMeetActivity;
+import cn.priladex.meeting.meeting.modelPhone.MeetingActivity;
 import cn.priladex.commonlib.beans.meeting.LoginBean;
 import cn.priladex.meeting.setting.N2MSetting;
 import cn.priladex.meeting.util.HttpHandle;
@@ -28,6 +39,27 @@ import static org.robolectric.Shadows.shadowOf;
  * main looper run while the app's requests complete, and the activities the app starts.
  */
 public class Host {
+    /** The controller of the activity launched last. */
+    public static ActivityController<? extends Activity> controller;
+    private static final List<RemoteMember> remotes = new ArrayList<>();
+
+    /**
+     * Ends what a test left in the process: the server, the members in rooms and the engine, which
+     * live beyond one test's application.
+     */
+    public static void finish(MeetingServer server) {
+        server.stop();
+        for (RemoteMember member : remotes) {
+            member.leave();
+        }
+        remotes.clear();
+        for (String roomId : new String[]{"1001001001", "1002002002", "3003003003", "4004004004", "5005005005"}) {
+            Room.destoryRoom(Room.obtain(roomId));
+        }
+        AVDEngine.instance().uninit();
+        Meeting.isLogined = false;
+        idle();
+    }
 
     /** Starts the server and saves its address as the server-address screen does. */
     public static MeetingServer startServer() throws Exception {
@@ -58,11 +90,44 @@ public class Host {
         runUntil(() -> done[0]);
     }
 
+    /** Joins a meeting through the join screen, with the microphone and camera permissions granted. */
+    public static MeetingActivity joinMeeting(String roomId, String name) throws Exception {
+        shadowOf(application()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE);
+        JoinMeetActivity join = Robolectric.buildActivity(JoinMeetActivity.class).setup().get();
+        ((EditText) join.findViewById(R.id.et_roomid)).setText(roomId);
+        ((EditText) join.findViewById(R.id.et_username)).setText(name);
+        join.findViewById(R.id.tv_join).performClick();
+        MeetingActivity meeting = launchNext();
+        runUntil(() -> false, 1600);
+        return meeting;
+    }
+
+    /** A second member in the room, from the SDK stand-in. */
+    public static RemoteMember remote(String roomId, String userId, String name) throws InterruptedException {
+        int[] result = {-1};
+        RemoteMember member = RemoteMember.join(roomId, userId, name, "", r -> result[0] = r);
+        remotes.add(member);
+        runUntil(() -> result[0] == 0);
+        idle();
+        return member;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the condition holds, for at most ten seconds. */
     public static boolean runUntil(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
+        return runUntil(condition, 10000);
+    }
+
+    /** Runs the main looper, with its clock following real time, until the condition holds. */
+    public static boolean runUntil(BooleanSupplier condition, long ms) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -98,7 +163,8 @@ public class Host {
             return null;
         }
         Class<T> type = (Class<T>) Class.forName(next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
+        controller = Robolectric.buildActivity(type, next).setup();
+        return (T) controller.get();
     }
 
     /** The next activity the app started, passing over the platform's permission requests. */

@@ -2340,6 +2340,7 @@ public class Meeting implements
             SToast.shortToast( context, context.getResources().getString(R.string.tip_Err_Room_OutofLicense));
         } else if (810 == reason) {
             SToast.shortToast( context, context.getResources().getString(R.string.tip_Err_Room_closed));
+        } else if (807 == reason) {
             SToast.shortToast( context, context.getResources().getString(R.string.tip_Err_User_DataConnection_Failed));
         } else {
             SToast.shortToast( context, context.getResources().getString(R.string.tip_Kickoff));

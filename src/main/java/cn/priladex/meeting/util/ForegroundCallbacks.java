@@ -21,10 +21,13 @@ public class ForegroundCallbacks implements Application.ActivityLifecycleCallbac
     private static ForegroundCallbacks instance;
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
     private int started;
+    private Application application;
 
+    /** One instance for each application. */
     public static ForegroundCallbacks init(Application application) {
-        if (instance == null) {
+        if (instance == null || instance.application != application) {
             instance = new ForegroundCallbacks();
+            instance.application = application;
             application.registerActivityLifecycleCallbacks(instance);
         }
         return instance;

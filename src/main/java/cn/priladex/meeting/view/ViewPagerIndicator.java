@@ -66,6 +66,8 @@ public class ViewPagerIndicator implements ViewPager.OnPageChangeListener {
             params.rightMargin = DensityUtil.dip2px(context, 5);
             params.height = DensityUtil.dip2px(context, 7);
             params.width = DensityUtil.dip2px(context, 7);
+            // The pager opens on the base page, which may send no page change.
+            imageView.setBackgroundResource(i == phoneMeetBasepageNum - 1 ? whiteSpotRes : blackSpotRes);
             dotLayout.addView(imageView, params);
             dotViewLists.add(imageView);
         }

@@ -38,7 +38,7 @@ public class JoinMeetingTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        Host.finish(server);
     }
 
     private JoinMeetActivity join(Intent intent, String roomId, String name) {

@@ -40,7 +40,7 @@ public class MyMeetingsTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        Host.finish(server);
     }
 
     @Test

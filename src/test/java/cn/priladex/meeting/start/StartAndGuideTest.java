@@ -50,7 +50,7 @@ public class StartAndGuideTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        Host.finish(server);
     }
 
     private Intent nextIntent() throws InterruptedException {

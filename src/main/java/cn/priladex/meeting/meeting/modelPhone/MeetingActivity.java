@@ -355,6 +355,7 @@ public class MeetingActivity extends FragmentActivity implements View.OnClickLis
         // Hidden network icon plus a false netWorkStatus also make onNetWorkState return at once.
         ivNetworkState.setVisibility(netWorkStatus ? View.VISIBLE : View.GONE);
         showTimeAndNetWork();
+        initCpuMonitor(N2MSetting.getInstance().getShowCpuMonitor());
         fragments = new ArrayList<>();
         // Without host control a driving page occupies index 0 and pushes the speaker page to
         // index 1.
@@ -498,7 +499,7 @@ public class MeetingActivity extends FragmentActivity implements View.OnClickLis
      */
     @Override
     public void update(String tag, String info) {
-        String more = " All(cur/ave): " + cpuMonitor.getCpuUsageCurrent() + "/" + cpuMonitor.getCpuUsageAverage() + " - ";
+        String more = cpuMonitor == null ? " - " : " All(cur/ave): " + cpuMonitor.getCpuUsageCurrent() + "/" + cpuMonitor.getCpuUsageAverage() + " - ";
         Message message = Message.obtain();
         message.obj = tag + more + info;
         handler.sendMessage(message);

@@ -1,0 +1,160 @@
+package cn.priladex.meeting.meeting;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.priladex.avd.Device;
+import cn.priladex.avd.MUserManager;
+import cn.priladex.avd.MVideo;
+import cn.priladex.avd.RemoteMember;
+import cn.priladex.meeting.Host;
+import cn.priladex.meeting.R;
+import cn.priladex.meeting.meeting.modelPhone.MeetingActivity;
+import cn.priladex.meeting.setting.N2MSetting;
+import cn.priladex.meeting.util.MyService;
+import cn.priladex.meeting.view.NoScrollViewPager;
+import meetingserver.MeetingServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeetingScreenTest {
+    private MeetingServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Host.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        Host.finish(server);
+    }
+
+    private static int drawable(View view) {
+        return shadowOf(view.getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void galleryPagesAndDotsFollowTheMembers() throws Exception {
+        MeetingActivity activity = Host.joinMeeting("1001001001", "Tester");
+        NoScrollViewPager pager = activity.findViewById(R.id.viewpager);
+        LinearLayout dots = activity.findViewById(R.id.ll_indicator);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(R.drawable.white_spot, drawable(dots.getChildAt(pager.getCurrentItem())));
+        RemoteMember[] others = {Host.remote("1001001001", "u2", "Bob"), Host.remote("1001001001", "u3", "Cai"),
+                Host.remote("1001001001", "u4", "Dan")};
+        assertTrue(Host.runUntil(() -> pager.getAdapter().getCount() == 4 && dots.getChildCount() == 4));
+        others[2].leave();
+        assertTrue(Host.runUntil(() -> pager.getAdapter().getCount() == 3 && dots.getChildCount() == 3));
+    }
+
+    @Test
+    public void withHostControlTheSpeakerPageHasItsDot() throws Exception {
+        MeetingActivity activity = Host.joinMeeting("5005005005", "Tester");
+        LinearLayout dots = activity.findViewById(R.id.ll_indicator);
+        assertEquals(0, ((NoScrollViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
+        assertEquals(R.drawable.white_spot, drawable(dots.getChildAt(0)));
+        activity.findViewById(R.id.ll_microphone).performClick();
+        assertEquals(activity.getString(R.string.host_control_tip), Host.toast());
+    }
+
+    @Test
+    public void microphoneCameraAndSpeakerFollowTheirDevices() throws Exception {
+        MeetingActivity activity = Host.joinMeeting("1001001001", "Tester");
+        Meeting meeting = Meeting.getInstance();
+        boolean talking = meeting.mAudio.getMicrophoneStatus() == Device.DeviceStatus.published;
+        activity.findViewById(R.id.ll_microphone).performClick();
+        assertTrue(Host.runUntil(() -> meeting.mAudio.getMicrophoneStatus() == (talking ? Device.DeviceStatus.muted : Device.DeviceStatus.published)
+                && drawable(activity.findViewById(R.id.iv_microphone)) == (talking ? R.drawable.img_close_microphone : R.drawable.img_open_microphone)));
+        if (meeting.mVideo.ispublishedLocalCamera()) {
+            activity.findViewById(R.id.ll_camera).performClick();
+            assertEquals(R.drawable.img_close_camera, drawable(activity.findViewById(R.id.iv_camera)));
+        }
+        activity.findViewById(R.id.ll_camera).performClick();
+        assertTrue(Host.runUntil(() -> meeting.mVideo.ispublishedLocalCamera()
+                && drawable(activity.findViewById(R.id.iv_camera)) == R.drawable.img_open_camera));
+        activity.findViewById(R.id.iv_switch_camera).performClick();
+        assertEquals(MVideo.CameraType.back, meeting.mVideo.getCurrentCameraType());
+        boolean handFree = meeting.mAudio.isHandFree();
+        activity.findViewById(R.id.iv_speaker).performClick();
+        assertEquals(!handFree, meeting.mAudio.isHandFree());
+        assertEquals(handFree ? R.drawable.img_close_speaker : R.drawable.img_open_speaker, drawable(activity.findViewById(R.id.iv_speaker)));
+    }
+
+    @Test
+    public void drivingModeTalksWithTheLargeButton() throws Exception {
+        MeetingActivity activity = Host.joinMeeting("1001001001", "Tester");
+        ((NoScrollViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(0);
+        Host.idle();
+        TextView talk = activity.findViewById(R.id.tv_microphone);
+        boolean open = Meeting.getInstance().mAudio.isOpenMicrophone();
+        talk.performClick();
+        assertTrue(Host.runUntil(() -> Meeting.getInstance().mAudio.isOpenMicrophone() != open));
+        assertEquals(activity.getString(open ? R.string.tip_talk : R.string.tip_stop_talk), talk.getText().toString());
+    }
+
+    @Test
+    public void timerAndCpuFiguresShowWhenSwitchedOn() throws Exception {
+        N2MSetting.getInstance().setShowTime(true);
+        N2MSetting.getInstance().setShowCpuMonitor(true);
+        MeetingActivity activity = Host.joinMeeting("1001001001", "Tester");
+        TextView time = activity.findViewById(R.id.tv_time);
+        TextView cpu = activity.findViewById(R.id.tv_CPU_MEM);
+        assertTrue(time.getText().toString().matches("00:00:0\\d"));
+        assertEquals(View.VISIBLE, cpu.getVisibility());
+        assertTrue(Host.runUntil(() -> cpu.getText().toString().contains("MEM")));
+    }
+
+    @Test
+    public void aMemberLeavesAfterConfirming() throws Exception {
+        MeetingActivity activity = Host.joinMeeting("1001001001", "Tester");
+        RemoteMember bob = Host.remote("1001001001", "u2", "Bob");
+        activity.findViewById(R.id.tv_leave).performClick();
+        Host.dialog().findViewById(R.id.tv_sure).performClick();
+        assertTrue(activity.isFinishing());
+        assertFalse(MUserManager.getUserManager(bob.getRoom()).hasUser("Tester"));
+    }
+
+    @Test
+    public void theHostEndsTheMeetingForAll() throws Exception {
+        Host.logIn();
+        MeetingActivity activity = Host.joinMeeting("1001001001", "Li Lei");
+        RemoteMember bob = Host.remote("1001001001", "u2", "Bob");
+        activity.findViewById(R.id.tv_leave).performClick();
+        Host.dialog().findViewById(R.id.tv_close).performClick();
+        Host.dialog().findViewById(R.id.tv_sure).performClick();
+        assertTrue(activity.isFinishing());
+        assertFalse(MUserManager.getUserManager(bob.getRoom()).hasUser("u2"));
+    }
+
+    @Test
+    public void aDuplicateJoinSendsTheFirstOneAway() throws Exception {
+        MeetingActivity activity = Host.joinMeeting("1001001001", "Tester");
+        Host.remote("1001001001", "Tester", "Tester");
+        String message = activity.getString(R.string.tip_Err_User_DuplicateJoin);
+        assertTrue(Host.runUntil(() -> message.equals(Host.toast())));
+        assertTrue(activity.isFinishing() || Host.nextStarted() != null);
+    }
+
+    @Test
+    public void inTheBackgroundTheNotificationServiceRuns() throws Exception {
+        MeetingActivity activity = Host.joinMeeting("1001001001", "Tester");
+        Host.controller.pause().stop();
+        Intent service = shadowOf(Host.application()).getNextStartedService();
+        assertEquals(MyService.class.getName(), service.getComponent().getClassName());
+        Host.controller.start();
+        assertEquals(MyService.class.getName(), shadowOf(Host.application()).getNextStoppedService().getComponent().getClassName());
+    }
+}
