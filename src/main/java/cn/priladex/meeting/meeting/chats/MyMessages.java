@@ -134,7 +134,7 @@ public class MyMessages {
 		}
 		MyMessages lastMyMessage = listRecords.get(listRecords.size() - 1);
 
-		if (DateUtils.over1Minute(myMessage.getDateTimeStr(), lastMyMessage.getLastTimeStr())) {
+		if (DateUtils.over1Minute(lastMyMessage.getLastTimeStr(), myMessage.getDateTimeStr())) {
 			return true;
 		}
 
