@@ -48,25 +48,34 @@ public class MeetingServer {
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final HttpServer http;
 
-    private MeetingServer(File dataFile) throws IOException {
+    private MeetingServer(File dataFile, int port) throws IOException {
         folder = dataFile.getParentFile();
         data = new Gson().fromJson(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8), JsonObject.class);
         for (JsonElement room : data.getAsJsonArray("rooms")) {
             rooms.put(room.getAsJsonObject().get("room_id").getAsString(), room.getAsJsonObject());
         }
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }
 
     /** Starts on a free loopback port, with the state of the given data file. */
     public static MeetingServer start(File dataFile) throws IOException {
-        MeetingServer server = new MeetingServer(dataFile);
+        return start(dataFile, 0);
+    }
+
+    /** Starts on the given loopback port (0: a free one), with the state of the given data file. */
+    public static MeetingServer start(File dataFile, int port) throws IOException {
+        MeetingServer server = new MeetingServer(dataFile, port);
         server.http.start();
         return server;
     }
 
     public String getBaseUrl() {
-        return "http://127.0.0.1:" + http.getAddress().getPort();
+        return "http://127.0.0.1:" + getPort();
+    }
+
+    public int getPort() {
+        return http.getAddress().getPort();
     }
 
     public void stop() {

@@ -56,6 +56,8 @@ public class Room {
     }
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    /** How often a member's connection to the server is checked, in ms. */
+    private static final int KEEP_ALIVE = 3000;
     private static final Map<String, Room> OBTAINED = new HashMap<>();
     private static final Map<String, Shared> ROOMS = new HashMap<>();
 
@@ -66,6 +68,16 @@ public class Room {
     boolean joined;
     Listener listener;
     boolean statsEnabled;
+    private int failures;
+    private final Runnable keepAlive = new Runnable() {
+        @Override
+        public void run() {
+            new Thread(() -> {
+                boolean reached = AVDEngine.instance().checkRoom(roomId, null) != ErrorCode.Err_Network_Failure;
+                post(() -> onKeepAlive(reached));
+            }, "Room.keepAlive").start();
+        }
+    };
     MUserManager userManager;
     MAudio audio;
     MVideo video;
@@ -165,6 +177,37 @@ public class Room {
         for (Room r : others()) {
             r.userManager.notifyJoin(user);
         }
+        MAIN.postDelayed(keepAlive, KEEP_ALIVE);
+    }
+
+    /**
+     * The server unreachable is a lost connection: connecting while it is retried, connected when
+     * it answers again, connectFailed after the retries that ro_room_rejoin_times allows (three
+     * by default, -1 for no limit), which also leaves the room.
+     */
+    private void onKeepAlive(boolean reached) {
+        if (!joined) {
+            return;
+        }
+        ConnectionStatus status = null;
+        if (reached && failures > 0) {
+            status = ConnectionStatus.connected;
+            failures = 0;
+        } else if (!reached) {
+            status = failures++ == 0 ? ConnectionStatus.connecting : null;
+            String limit = options.get(Option.ro_room_rejoin_times);
+            int times = limit == null ? 3 : Integer.parseInt(limit);
+            if (times >= 0 && failures > times) {
+                status = ConnectionStatus.connectFailed;
+                leave();
+            }
+        }
+        if (status != null && listener != null) {
+            listener.onConnectionStatus(status);
+        }
+        if (joined) {
+            MAIN.postDelayed(keepAlive, KEEP_ALIVE);
+        }
     }
 
     /** Leaves quietly for itself; the others are told. Does nothing when not in the room. */
@@ -176,6 +219,7 @@ public class Room {
         screen.unpublishedScreens();
         whiteboard.closeLocalBoard();
         audio.unmonitorAudioLevel();
+        MAIN.removeCallbacks(keepAlive);
         joined = false;
         shared.members.remove(self.getUserId());
         for (Room r : members()) {

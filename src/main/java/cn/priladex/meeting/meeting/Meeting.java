@@ -2485,9 +2485,8 @@ public class Meeting implements
             }
         }
         Log.i(TAG, "onConnectionStatus,status=" + status);
-        if(meetStatusListener != null) {
-            meetStatusListener.OnConnectionStatus(status);
-        }
+        // Every open meeting screen handles the change from the bus, each once.
+        RxBus.getInstance().post(new RxBusMsgObj(RxBusMsgObj.MsgTag.Meeting_OnConnectionStatus, status));
 
         Log.i(TAG, "Meeting -> onConnectionStatus()");
     }

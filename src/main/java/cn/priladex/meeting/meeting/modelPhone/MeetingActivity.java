@@ -1724,12 +1724,13 @@ public class MeetingActivity extends FragmentActivity implements View.OnClickLis
     }
 
     /**
-     * Adds without checking for an existing entry; remove in the hand-down event drops only the
-     * first matching id.
+     * Adds a member once, however often its user data repeats the raised hand.
      */
     @Override
     public void onUserHandUpEvent(String userId) {
-        handUpUserIds.add(userId);
+        if (!handUpUserIds.contains(userId)) {
+            handUpUserIds.add(userId);
+        }
         initHandUpMsg();
 
     }
