@@ -1,9 +1,12 @@
 /*
  * Stand-in for the real-time SDK's MWhiteboard (cn.priladex.avd), the maker's SDK that no
  * registry serves. Each member can share one whiteboard; every member's attached WhiteboardView
- * shows the shared board, and the strokes drawn on it go through MAnnotationInternal to all.
+ * shows while a board is shared, and the strokes drawn on it go through MAnnotationInternal to
+ * all.
  */
 package cn.priladex.avd;
+
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +77,7 @@ public class MWhiteboard {
         prepare();
         List<Whiteboard> boards = getSharedWhiteBoards();
         if (!boards.isEmpty()) {
-            view.setParams(boards.get(0), room.annotation, false);
+            show(view, boards.get(0), room.annotation);
         }
     }
 
@@ -109,7 +112,7 @@ public class MWhiteboard {
             final boolean create = created;
             Room.post(() -> {
                 if (r.whiteboard.view != null) {
-                    r.whiteboard.view.setParams(board, r.annotation, false);
+                    show(r.whiteboard.view, board, r.annotation);
                 }
                 if (r.whiteboard.listener != null) {
                     if (create) {
@@ -119,6 +122,12 @@ public class MWhiteboard {
                 }
             });
         }
+    }
+
+    /** The view shows only while a board is shared. */
+    private static void show(WhiteboardView view, Whiteboard board, MAnnotationInternal annotation) {
+        view.setParams(board, annotation, false);
+        view.setVisibility(View.VISIBLE);
     }
 
     public void createLocalWhiteboard(String userName, String data, int color) {
@@ -148,6 +157,7 @@ public class MWhiteboard {
                 WhiteboardView v = r.whiteboard.view;
                 if (v != null && v.getWhiteboard() != null && boardId.equals(v.getWhiteboard()._boardId)) {
                     v.release();
+                    v.setVisibility(View.GONE);
                     r.whiteboard.prepare();
                 }
                 if (r.whiteboard.listener != null) {
@@ -177,7 +187,7 @@ public class MWhiteboard {
 
     /** Whether the attached view shows a board. */
     public boolean isVisible() {
-        return view != null && view.getWhiteboard() != null;
+        return view != null && view.getWhiteboard() != null && view.getVisibility() == View.VISIBLE;
     }
 
     public List<Whiteboard> getSharedWhiteBoards() {

@@ -127,6 +127,7 @@ public class WhiteboardView extends RelativeLayout implements
         drawView.setParams(this, whiteboard, this.annotationInternal.getAnnotationList(this.whiteboard._boardId),
                 keepCurrent);
         drawView.setUserId(userId);
+        drawView.setWhiteboardColor(drawViewCanvasColor);
         drawView.setDrawType(drawType);
         drawView.setUpLoadAnnotationCallback(this);
         drawView.setTouchEventNotify(this);

@@ -114,6 +114,13 @@ public class Host {
         return member;
     }
 
+    /** Opens a dialog with a tap and taps one of its items. */
+    public static void choose(android.view.View opener, int item) {
+        opener.performClick();
+        dialog().findViewById(item).performClick();
+        idle();
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -453,6 +453,7 @@ public class Meeting implements
                     mVideo.setVideoBitrate(screenWindow.getId(), 1200*1000 + roomParamsModel.getMin_bandwidth() * 1000, 1500*1000 + roomParamsModel.getMax_bandwidth() * 1000);
                 } else {
                     hasScreen = true;
+                    screenUserId = mVideo.getOwnerId(screenWindow.getId());
                 }
 
                 if (mUserManager.getSelfUserId().equals(mVideo.getOwnerId(screenWindow.getId()))) { return; } // 这张流是自己的, 自己不订阅

@@ -1,0 +1,86 @@
+package cn.priladex.avd;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.priladex.meeting.Host;
+import cn.priladex.meeting.R;
+import cn.priladex.meeting.meeting.Meeting;
+import cn.priladex.meeting.meeting.modelPhone.MeetingActivity;
+import cn.priladex.meeting.view.NoScrollViewPager;
+import meetingserver.MeetingServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Sharing a whiteboard from the meeting screen; here for WhiteboardView's strokes. */
+@RunWith(RobolectricTestRunner.class)
+public class WhiteboardSharingTest {
+    private static final String ROOM = "1001001001";
+    private MeetingServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Host.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        Host.finish(server);
+    }
+
+    private static void stroke(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 400, 400);
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 120, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 200, 220, 0));
+    }
+
+    @Test
+    public void aWhiteboardIsSharedDrawnOnAndClosed() throws Exception {
+        Host.logIn();
+        MeetingActivity activity = Host.joinMeeting(ROOM, "Li Lei");
+        RemoteMember bob = Host.remote(ROOM, "u2", "Bob");
+        Host.choose(activity.findViewById(R.id.ll_share), R.id.tv_whiteboard);
+        WhiteboardView board = Meeting.getInstance().mWhiteboard.getWhiteboardView();
+        assertEquals(View.VISIBLE, board.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_top_tool).getVisibility());
+        WhiteboardDrawView canvas = board.drawView;
+        assertEquals(Color.WHITE, ((ColorDrawable) canvas.getBackground()).getColor());
+        board.toolView.rb_draw_tool.setChecked(true);
+        Host.idle();
+        assertFalse(((NoScrollViewPager) activity.findViewById(R.id.viewpager)).onTouchEvent(
+                MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0)));
+        stroke(canvas);
+        assertEquals(1, board.getLines().size());
+        assertEquals(board.getLines(), bob.getRoom().annotation.getAnnotationList(board.getWhiteboard()._boardId));
+        board.toolView.ll_draw_tool.getChildAt(0).performClick();
+        assertEquals(0, board.getLines().size());
+        Host.choose(activity.findViewById(R.id.ll_share), R.id.tv_whiteboard);
+        assertEquals(View.GONE, board.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_top_tool).getVisibility());
+    }
+
+    @Test
+    public void aBoardAnotherMemberSharesShowsHere() throws Exception {
+        MeetingActivity activity = Host.joinMeeting(ROOM, "Tester");
+        Host.remote(ROOM, "u2", "Bob").shareWhiteboard(true);
+        WhiteboardView board = Meeting.getInstance().mWhiteboard.getWhiteboardView();
+        assertTrue(Host.runUntil(() -> board.getVisibility() == View.VISIBLE));
+        assertTrue(board.getWhiteboard()._boardId.endsWith("u2"));
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_top_tool).getVisibility());
+    }
+
+}
