@@ -130,9 +130,7 @@ public class RequestServer {
      * callbacks on the Android main thread.
      */
     private void load(Observable observable, final IRequestCallback callback) {
-        // A null callback means the request is never subscribed, so it is not sent at all.
-        if (callback == null)
-            return;
+        // A null callback still sends the request; its answer is then dropped.
         // Recreates the service after dispose(); the retrofit reference passed in by the caller
         // was read before this line.
         if (compositeDisposable == null)
@@ -144,17 +142,17 @@ public class RequestServer {
                 .subscribeWith(new DisposableObserver<Object>() {
                     @Override
                     public void onNext(Object resultBean) {
-                        callback.onNext(resultBean);
+                        if (callback != null) callback.onNext(resultBean);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        callback.onError(e);
+                        if (callback != null) callback.onError(e);
                     }
 
                     @Override
                     public void onComplete() {
-                        callback.onComplete();
+                        if (callback != null) callback.onComplete();
                     }
                 }));
     }

@@ -18,6 +18,8 @@ public class NetWorkStateUtils {
     private Meeting meeting;
 
     private boolean isShow = false;
+    /** Whether the network text shows; isShow is the pop-up decision alone. */
+    private boolean isShowInfo = false;
     private RoomParamsBean.DataBean.NetworkDataBean networkData;
 
     int sampling_time = 3;//采样频率
@@ -70,7 +72,7 @@ public class NetWorkStateUtils {
     }
 
     public void setShowShowInfo(boolean show) {
-        this.isShow = show;
+        this.isShowInfo = show;
     }
 
     /**
@@ -89,7 +91,7 @@ public class NetWorkStateUtils {
 
             if (roomStats != null) {
                 netWorkState(roomStats);
-                if (isShow) {
+                if (isShowInfo) {
                     str = showNetWorkInfo(roomStats);
                 } else {
                     str = "";

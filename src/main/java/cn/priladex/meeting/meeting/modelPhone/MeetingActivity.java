@@ -2052,7 +2052,7 @@ public class MeetingActivity extends FragmentActivity implements View.OnClickLis
 
     //主要是拨打SIP之后状态的反馈
     @Override
-    public void onSipInviteStatus(String roomId, int errorCode) {
+    public void onSipInviteStatus(String callId, int errorCode) {
         String roomIdInsert_ = StringUtils.roomIdInsert_(roomId);
         tvToolTitle.setText(roomIdInsert_);
         if (errorCode != 0) {
