@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import cn.priladex.meeting.R;
+import cn.priladex.meeting.language.LocalManageUtil;
 import cn.priladex.meeting.main.MainActivity;
 import cn.priladex.meeting.util.ActivityRestart;
 import cn.priladex.meeting.util.Constants;
@@ -104,6 +105,7 @@ public class LanguageActivity extends Activity implements View.OnClickListener {
                 if (language != N2MSetting.getInstance().getLanguage()) {
                     Constants.LANGUAGE_CHANGED = true;
                     N2MSetting.getInstance().setLanguage(language);
+                    LocalManageUtil.saveSelectLanguage(this, language.ordinal());
                     if (TextUtils.isEmpty(N2MSetting.getInstance().getUserPassword())
                             && TextUtils.isEmpty(N2MSetting.getInstance().getUserEmail())) {
                         ActivityRestart.reStart(LanguageActivity.this,SettingActivity.class);

@@ -241,8 +241,6 @@ public class SettingFragment extends Fragment implements View.OnClickListener, V
         // Leaving the screen resets the avatar tap counter, so all five taps must happen in one
         // visit.
         num = 0;
-        // videoResolution is refreshed only here, so the video-decode row check uses the value
-        // read at the last pause, which is 0 before any pause.
         videoResolution = N2MSetting.getInstance().getVideoResolution();
         // Engine options are pushed only while AVDEngine reports it is working. When the stored
         // resolution value equals 2, hardware decode and encode are both forced to "true" whatever
@@ -344,7 +342,9 @@ public class SettingFragment extends Fragment implements View.OnClickListener, V
                 break;
             case R.id.rl_video_decode:
                 // A value of 2 blocks the decode choice with a toast, matching onPause, which
-                // forces hardware decode in that case.
+                // forces hardware decode in that case. The setting is read here, so a change made
+                // in the advanced settings counts at once.
+                videoResolution = N2MSetting.getInstance().getVideoResolution();
                 if (videoResolution == 2) {
                     SToast.shortToast(activity, activity.getResources().getString(R.string.tip_Err_Select_videoResolution));
                     return;

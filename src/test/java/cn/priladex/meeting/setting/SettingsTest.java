@@ -1,0 +1,111 @@
+package cn.priladex.meeting.setting;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import cn.priladex.meeting.Host;
+import cn.priladex.meeting.R;
+import cn.priladex.meeting.main.MainActivity;
+import cn.priladex.meeting.start.GuideActivity;
+import meetingserver.MeetingServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private MeetingServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Host.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        Host.finish(server);
+    }
+
+    @Test
+    public void switchesAreSavedAndVersionsShown() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        boolean mic = N2MSetting.getInstance().getOpenMic();
+        settings.findViewById(R.id.iv_meet_set_mic).performClick();
+        assertEquals(!mic, N2MSetting.getInstance().getOpenMic());
+        boolean time = N2MSetting.getInstance().getShowTime();
+        settings.findViewById(R.id.iv_showtime).performClick();
+        assertEquals(!time, N2MSetting.getInstance().getShowTime());
+        assertTrue(((TextView) settings.findViewById(R.id.tv_sdk_version)).getText().toString().contains("stand-in"));
+        assertEquals(View.GONE, settings.findViewById(R.id.tv_loginout).getVisibility());
+    }
+
+    @Test
+    public void hardwareDecodingIsRefusedAtTheHighestResolution() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        N2MSetting.getInstance().setVideoResolution(2);
+        settings.findViewById(R.id.rl_video_decode).performClick();
+        assertEquals(settings.getString(R.string.tip_Err_Select_videoResolution), Host.toast());
+    }
+
+    @Test
+    public void fiveTapsOnTheAvatarOpenTheAdvancedSettings() throws Exception {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        for (int i = 0; i < 5; i++) {
+            settings.findViewById(R.id.iv_my_icon).performClick();
+        }
+        assertEquals(HintSetActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void anInvalidServerAddressIsRefusedAndNotKept() {
+        String before = N2MSetting.getInstance().getBaseUrl();
+        ActivityController<HintSetActivity> hint = Robolectric.buildActivity(HintSetActivity.class).setup();
+        ((EditText) hint.get().findViewById(R.id.et_hint)).setText("not an address");
+        hint.pause();
+        assertEquals("服务器地址错误，请输入有效地址！", Host.toast());
+        assertEquals(before, N2MSetting.getInstance().getBaseUrl());
+    }
+
+    @Test
+    public void aNewServerAddressLogsOutToTheGuide() throws Exception {
+        Host.logIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ll_setting).performClick();
+        Host.idle();
+        for (int i = 0; i < 5; i++) {
+            main.findViewById(R.id.iv_my_icon).performClick();
+        }
+        Intent opened = shadowOf(main).getNextStartedActivityForResult().intent;
+        ActivityController<HintSetActivity> hint = Robolectric.buildActivity(HintSetActivity.class, opened).setup();
+        ((EditText) hint.get().findViewById(R.id.et_hint)).setText("http://meeting.example:8443");
+        hint.get().onBackPressed();
+        hint.pause();
+        assertEquals("http://meeting.example:8443", N2MSetting.getInstance().getBaseUrl());
+        assertEquals("", N2MSetting.getInstance().getKeyRoomToken());
+        shadowOf(main).receiveResult(opened, 100, shadowOf(hint.get()).getResultIntent());
+        assertEquals(GuideActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        assertEquals("", N2MSetting.getInstance().getUserEmail());
+    }
+
+    @Test
+    public void choosingEnglishRestartsIntoSettingsInEnglish() throws Exception {
+        LanguageActivity language = Robolectric.buildActivity(LanguageActivity.class).setup().get();
+        language.findViewById(R.id.rl_check03).performClick();
+        language.findViewById(R.id.tv_store).performClick();
+        SettingActivity settings = Host.launchNext();
+        assertEquals("Settings", ((TextView) settings.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Log out", ((TextView) settings.findViewById(R.id.tv_loginout)).getText().toString());
+        assertEquals("Settings", Host.application().getString(R.string.setting_str));
+    }
+}
