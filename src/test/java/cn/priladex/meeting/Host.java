@@ -132,9 +132,12 @@ public class Host {
 
     /** Runs the main looper, with its clock following real time, until the condition holds. */
     public static boolean runUntil(BooleanSupplier condition, long ms) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + ms;
+        long last = System.currentTimeMillis();
+        long deadline = last + ms;
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(now - last));
+            last = now;
             if (condition.getAsBoolean()) {
                 return true;
             }

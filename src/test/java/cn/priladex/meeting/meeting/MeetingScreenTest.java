@@ -61,6 +61,15 @@ public class MeetingScreenTest {
     }
 
     @Test
+    public void toolBarsHideAfterFiveSeconds() throws Exception {
+        MeetingActivity activity = Host.joinMeeting("1001001001", "Tester");
+        View tools = activity.findViewById(R.id.ll_bottom_tool);
+        assertEquals(View.VISIBLE, tools.getVisibility());
+        assertTrue(Host.runUntil(() -> tools.getVisibility() == View.GONE, 8000));
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_top_tool).getVisibility());
+    }
+
+    @Test
     public void withHostControlTheSpeakerPageHasItsDot() throws Exception {
         MeetingActivity activity = Host.joinMeeting("5005005005", "Tester");
         LinearLayout dots = activity.findViewById(R.id.ll_indicator);

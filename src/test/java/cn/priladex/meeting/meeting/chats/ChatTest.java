@@ -25,6 +25,7 @@ import cn.priladex.meeting.Host;
 import cn.priladex.meeting.R;
 import cn.priladex.meeting.meeting.Meeting;
 import cn.priladex.meeting.meeting.modelPhone.MeetingActivity;
+import cn.priladex.meeting.meeting.users.UsersActivity;
 import meetingserver.MeetingServer;
 
 import static org.junit.Assert.assertEquals;
@@ -122,6 +123,14 @@ public class ChatTest {
         Host.dialog().findViewById(R.id.tv_title).performClick();
         ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("copy me", clipboard.getText().toString());
+    }
+
+    @Test
+    public void chatIsRefusedWhereTheRoomSwitchesItOff() throws Exception {
+        Host.joinMeeting("5005005005", "Tester");
+        UsersActivity users = Robolectric.buildActivity(UsersActivity.class, new Intent().putExtra("roomId", "5005005005")).setup().get();
+        users.findViewById(R.id.tv_chat).performClick();
+        assertEquals(users.getString(R.string.not_have_function), Host.toast());
     }
 
     @Test
