@@ -6,8 +6,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,7 +16,6 @@ import cn.priladex.meeting.R;
 import cn.priladex.meeting.meeting.Meeting;
 import cn.priladex.meeting.meeting.modelPhone.MeetingActivity;
 import cn.priladex.meeting.view.NoScrollViewPager;
-import meetingserver.MeetingServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,17 +25,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class WhiteboardSharingTest {
     private static final String ROOM = "1001001001";
-    private MeetingServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Host.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        Host.finish(server);
-    }
+    @Rule
+    public final Host.ServerRule rule = new Host.ServerRule();
 
     private static void stroke(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -59,6 +60,21 @@ public class Host {
         AVDEngine.instance().uninit();
         Meeting.isLogined = false;
         idle();
+    }
+
+    /** The meeting server's stand-in for one test, started before it and cleared up after it. */
+    public static class ServerRule extends ExternalResource {
+        public MeetingServer server;
+
+        @Override
+        protected void before() throws Exception {
+            server = startServer();
+        }
+
+        @Override
+        protected void after() {
+            finish(server);
+        }
     }
 
     /** Starts the server and saves its address as the server-address screen does. */

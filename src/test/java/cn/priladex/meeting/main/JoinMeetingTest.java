@@ -6,8 +6,7 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +19,6 @@ import cn.priladex.meeting.R;
 import cn.priladex.meeting.meeting.modelPhone.MeetingActivity;
 import cn.priladex.meeting.setting.N2MSetting;
 import cn.priladex.meeting.util.md5.MD5;
-import meetingserver.MeetingServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -29,17 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class JoinMeetingTest {
-    private MeetingServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Host.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        Host.finish(server);
-    }
+    @Rule
+    public final Host.ServerRule rule = new Host.ServerRule();
 
     private JoinMeetActivity join(Intent intent, String roomId, String name) {
         JoinMeetActivity activity = Robolectric.buildActivity(JoinMeetActivity.class, intent).setup().get();
@@ -94,7 +83,7 @@ public class JoinMeetingTest {
 
     @Test
     public void aLockedRoomIsRefused() throws Exception {
-        new URL(server.getBaseUrl() + "/avd2api/v1/room/room_lock?room_id=1001001001&is_lock=true").openStream().close();
+        new URL(rule.server.getBaseUrl() + "/avd2api/v1/room/room_lock?room_id=1001001001&is_lock=true").openStream().close();
         JoinMeetActivity activity = join(null, "1001001001", "Tester");
         String locked = activity.getString(R.string.tip_room_lock);
         assertTrue(Host.runUntil(() -> locked.equals(Host.toast())));

@@ -8,8 +8,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +21,6 @@ import cn.priladex.meeting.R;
 import cn.priladex.meeting.meeting.modelPhone.MeetingActivity;
 import cn.priladex.meeting.setting.N2MSetting;
 import cn.priladex.meeting.util.AppDataUtil;
-import meetingserver.MeetingServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -30,17 +29,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyMeetingsTest {
-    private MeetingServer server;
+    @Rule
+    public final Host.ServerRule rule = new Host.ServerRule();
 
     @Before
     public void setUp() throws Exception {
-        server = Host.startServer();
         Host.logIn();
-    }
-
-    @After
-    public void tearDown() {
-        Host.finish(server);
     }
 
     @Test
@@ -74,7 +68,7 @@ public class MyMeetingsTest {
     public void aFailedRefreshEmptiesTheList() throws Exception {
         InvitedMeetingListActivity activity = Robolectric.buildActivity(InvitedMeetingListActivity.class).setup().get();
         ListView list = invitedList(activity);
-        server.stop();
+        rule.server.stop();
         activity.findViewById(R.id.iv_refresh).performClick();
         assertTrue(Host.runUntil(() -> list.getAdapter().getCount() == 0));
         assertEquals(activity.getString(R.string.net_error_join_meet), Host.toast());
@@ -132,7 +126,7 @@ public class MyMeetingsTest {
         Host.dialog().findViewById(R.id.ll_send_url).performClick();
         assertEquals(create.getString(R.string.tip_copy_url), Host.toast());
         ClipboardManager clipboard = (ClipboardManager) create.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(clipboard.getText().toString().contains(server.getBaseUrl() + "/j?id=1001001001"));
+        assertTrue(clipboard.getText().toString().contains(rule.server.getBaseUrl() + "/j?id=1001001001"));
         create.findViewById(R.id.tv_invitation).performClick();
         Host.dialog().findViewById(R.id.ll_send_msg).performClick();
         Intent sms = Host.nextStarted();

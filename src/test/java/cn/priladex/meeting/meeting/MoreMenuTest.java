@@ -4,8 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +20,6 @@ import cn.priladex.meeting.R;
 import cn.priladex.meeting.main.JoinMeetActivity;
 import cn.priladex.meeting.meeting.modelPhone.MeetingActivity;
 import cn.priladex.meeting.util.AppDataUtil;
-import meetingserver.MeetingServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,24 +28,15 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MoreMenuTest {
     private static final String ROOM = "1001001001";
-    private MeetingServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Host.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        Host.finish(server);
-    }
+    @Rule
+    public final Host.ServerRule rule = new Host.ServerRule();
 
     private static void more(MeetingActivity activity, int item) {
         Host.choose(activity.findViewById(R.id.ll_more), item);
     }
 
     private boolean serverSaysLocked() throws Exception {
-        try (InputStream in = new URL(server.getBaseUrl() + "/avd2api/v1/room/get_room_params?room_id=" + ROOM).openStream()) {
+        try (InputStream in = new URL(rule.server.getBaseUrl() + "/avd2api/v1/room/get_room_params?room_id=" + ROOM).openStream()) {
             return new Scanner(in).useDelimiter("\\A").next().contains("\"is_lock\":true");
         }
     }

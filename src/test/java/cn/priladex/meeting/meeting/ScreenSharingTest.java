@@ -3,8 +3,7 @@ package cn.priladex.meeting.meeting;
 import android.app.Activity;
 import android.content.Intent;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,7 +13,6 @@ import cn.priladex.avd.RemoteMember;
 import cn.priladex.meeting.Host;
 import cn.priladex.meeting.R;
 import cn.priladex.meeting.meeting.modelPhone.MeetingActivity;
-import meetingserver.MeetingServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,17 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ScreenSharingTest {
     private static final String ROOM = "1001001001";
-    private MeetingServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Host.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        Host.finish(server);
-    }
+    @Rule
+    public final Host.ServerRule rule = new Host.ServerRule();
 
     @Test
     public void myScreenIsSharedAfterTheConsentAndStopped() throws Exception {

@@ -5,8 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,7 +16,6 @@ import cn.priladex.meeting.Host;
 import cn.priladex.meeting.R;
 import cn.priladex.meeting.main.MainActivity;
 import cn.priladex.meeting.start.GuideActivity;
-import meetingserver.MeetingServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,17 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-    private MeetingServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Host.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        Host.finish(server);
-    }
+    @Rule
+    public final Host.ServerRule rule = new Host.ServerRule();
 
     @Test
     public void switchesAreSavedAndVersionsShown() {

@@ -8,8 +8,6 @@ import android.widget.LinearLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -29,7 +27,6 @@ import cn.priladex.meeting.main.MainActivity;
 import cn.priladex.meeting.meeting.Meeting;
 import cn.priladex.meeting.setting.N2MSetting;
 import cn.priladex.meeting.setting.SettingActivity;
-import meetingserver.MeetingServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,17 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartAndGuideTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-    private MeetingServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Host.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        Host.finish(server);
-    }
+    @Rule
+    public final Host.ServerRule rule = new Host.ServerRule();
 
     private Intent nextIntent() throws InterruptedException {
         return Host.nextStarted();
@@ -110,7 +98,7 @@ public class StartAndGuideTest {
     public void aRefusedLoginShowsTheFailureDialog() throws Exception {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         Dialog login = openLoginDialog(guide);
-        server.stop();
+        rule.server.stop();
         ((EditText) login.findViewById(R.id.et_user_email)).setText("lilei@example.com");
         ((EditText) login.findViewById(R.id.et_user_psd)).setText("123456");
         login.findViewById(R.id.tv_login).performClick();
@@ -131,7 +119,7 @@ public class StartAndGuideTest {
     }
 
     private void newerVersion(boolean must) throws Exception {
-        server.stop();
+        rule.server.stop();
         File data = folder.newFile("data.json");
         JsonObject json = new Gson().fromJson(new String(Files.readAllBytes(new File("stubs/meetingserver/data.json").toPath()), StandardCharsets.UTF_8), JsonObject.class);
         JsonObject version = json.getAsJsonObject("version");
@@ -140,7 +128,7 @@ public class StartAndGuideTest {
         version.addProperty("file", "meeting-1.1.apk");
         Files.write(data.toPath(), json.toString().getBytes(StandardCharsets.UTF_8));
         Files.write(new File(folder.getRoot(), "meeting-1.1.apk").toPath(), new byte[4096]);
-        server = Host.startServer(data);
+        rule.server = Host.startServer(data);
     }
 
     private GuideActivity guideAfterStart() throws Exception {

@@ -1,10 +1,12 @@
 package cn.priladex.commonlib.beans.meeting;
 
+import java.io.Serializable;
+
 /**
  * Description: ret and msg, common to every reply of the server.
  * <BR/>
  */
-public class BaseBean {
+public class BaseBean implements Serializable {
     private int ret;
     private String msg;
 

@@ -9,8 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +25,6 @@ import cn.priladex.meeting.R;
 import cn.priladex.meeting.meeting.Meeting;
 import cn.priladex.meeting.meeting.modelPhone.MeetingActivity;
 import cn.priladex.meeting.meeting.users.UsersActivity;
-import meetingserver.MeetingServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,18 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
-    private MeetingServer server;
+    @Rule
+    public final Host.ServerRule rule = new Host.ServerRule();
     private final List<MChat.Message> bobGot = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        server = Host.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        Host.finish(server);
-    }
 
     private RemoteMember bob() throws InterruptedException {
         RemoteMember bob = Host.remote("1001001001", "u2", "Bob");

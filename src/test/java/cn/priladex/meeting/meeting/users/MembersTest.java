@@ -7,8 +7,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,17 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MembersTest {
     private static final String ROOM = "1001001001";
-    private MeetingServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Host.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        Host.finish(server);
-    }
+    @Rule
+    public final Host.ServerRule rule = new Host.ServerRule();
 
     private MeetingActivity joinAsHost() throws Exception {
         Host.logIn();
@@ -151,10 +141,10 @@ public class MembersTest {
     @Test
     public void aLostConnectionIsShownUntilTheServerAnswersAgain() throws Exception {
         MeetingActivity meeting = Host.joinMeeting(ROOM, "Tester");
-        int port = server.getPort();
-        server.stop();
+        int port = rule.server.getPort();
+        rule.server.stop();
         assertTrue(Host.runUntil(() -> Host.dialog() instanceof ProgressDialog && Host.dialog().isShowing()));
-        server = MeetingServer.start(new File("stubs/meetingserver/data.json"), port);
+        rule.server = MeetingServer.start(new File("stubs/meetingserver/data.json"), port);
         String back = meeting.getString(R.string.reconnect_success);
         assertTrue(Host.runUntil(() -> back.equals(Host.toast())));
         assertFalse(Host.dialog().isShowing());
