@@ -8,6 +8,7 @@ import android.widget.TextView;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.priladex.avd.Device;
@@ -152,6 +153,9 @@ public class MeetingScreenTest {
         Host.controller.pause().stop();
         Intent service = shadowOf(Host.application()).getNextStartedService();
         assertEquals(MyService.class.getName(), service.getComponent().getClassName());
+        MyService running = Robolectric.buildService(MyService.class, service).create().startCommand(0, 1).get();
+        Intent back = shadowOf(shadowOf(running).getLastForegroundNotification().contentIntent).getSavedIntent();
+        assertEquals(MeetingActivity.class.getName(), back.getComponent().getClassName());
         Host.controller.start();
         assertEquals(MyService.class.getName(), shadowOf(Host.application()).getNextStoppedService().getComponent().getClassName());
     }
