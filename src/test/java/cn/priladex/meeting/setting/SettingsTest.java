@@ -1,8 +1,10 @@
 package cn.priladex.meeting.setting;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import org.junit.Rule;
@@ -54,6 +56,19 @@ public class SettingsTest {
             settings.findViewById(R.id.iv_my_icon).performClick();
         }
         assertEquals(HintSetActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void theHighestResolutionIsChosenAndThenRefusesEncoderChoices() {
+        HintSetActivity hint = Robolectric.buildActivity(HintSetActivity.class).setup().get();
+        hint.findViewById(R.id.rl_video_resolution).performClick();
+        ((RadioGroup) Host.dialog().findViewById(R.id.rg_select)).check(R.id.rb_three);
+        assertEquals(2, N2MSetting.getInstance().getVideoResolution());
+        assertEquals(hint.getString(R.string.videoresolution_1080), ((TextView) hint.findViewById(R.id.tv_video_resolution)).getText().toString());
+        Dialog resolution = Host.dialog();
+        hint.findViewById(R.id.rl_video_encoded).performClick();
+        assertEquals(hint.getString(R.string.tip_Err_Select_videoResolution), Host.toast());
+        assertTrue(Host.dialog() == resolution);
     }
 
     @Test
