@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * 等待对话框：同一时间只显示一个，超时后自动关闭。
+ * 等待对话框：同一时间只显示一个，超时后自动关闭（超时不大于 0 时一直显示）。
  */
 public class LoadingDialogUtil {
 
@@ -30,7 +30,9 @@ public class LoadingDialogUtil {
             waitDialog = null;
             return;
         }
-        handler.postDelayed(timeout, timeoutMs);
+        if (timeoutMs > 0) {
+            handler.postDelayed(timeout, timeoutMs);
+        }
     }
 
     public static boolean isShowWaitDialog() {
