@@ -355,7 +355,10 @@ public class MeetingActivity extends FragmentActivity implements View.OnClickLis
         // Hidden network icon plus a false netWorkStatus also make onNetWorkState return at once.
         ivNetworkState.setVisibility(netWorkStatus ? View.VISIBLE : View.GONE);
         showTimeAndNetWork();
-        initCpuMonitor(N2MSetting.getInstance().getShowCpuMonitor());
+        // Sampling runs only while the CPU-monitor setting shows its figures.
+        if (N2MSetting.getInstance().getShowCpuMonitor()) {
+            initCpuMonitor(true);
+        }
         fragments = new ArrayList<>();
         // Without host control a driving page occupies index 0 and pushes the speaker page to
         // index 1.
