@@ -1,7 +1,10 @@
 package cn.priladex.meeting.meeting;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,6 +24,7 @@ import cn.priladex.meeting.meeting.modelPhone.MeetingActivity;
 import cn.priladex.meeting.setting.N2MSetting;
 import cn.priladex.meeting.util.MyService;
 import cn.priladex.meeting.view.NoScrollViewPager;
+import cn.priladex.meeting.view.T3VideoView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,6 +35,19 @@ import static org.robolectric.Shadows.shadowOf;
 public class MeetingScreenTest {
     @Rule
     public final Host.ServerRule rule = new Host.ServerRule();
+
+    private static T3VideoView find(View view, String userId) {
+        if (view instanceof T3VideoView && userId.equals(((T3VideoView) view).getUserIdByT3View()) && view.isShown()) {
+            return (T3VideoView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T3VideoView found = find(((ViewGroup) view).getChildAt(i), userId);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
 
     private static int drawable(View view) {
         return shadowOf(view.getBackground()).getCreatedFromResId();
@@ -57,6 +74,22 @@ public class MeetingScreenTest {
         assertEquals(View.VISIBLE, tools.getVisibility());
         assertTrue(Host.runUntil(() -> tools.getVisibility() == View.GONE, 8000));
         assertEquals(View.GONE, activity.findViewById(R.id.rl_top_tool).getVisibility());
+    }
+
+    @Test
+    public void aDoubleTapOnAGalleryVideoGoesToSpeakerMode() throws Exception {
+        MeetingActivity activity = Host.joinMeeting("1001001001", "Tester");
+        Host.remote("1001001001", "u2", "Bob").openCamera(true);
+        NoScrollViewPager pager = activity.findViewById(R.id.viewpager);
+        pager.setCurrentItem(2);
+        Host.runUntil(() -> false, 300);
+        T3VideoView bob = find(activity.getWindow().getDecorView(), "u2");
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < 2; i++) {
+            bob.onTouchEvent(MotionEvent.obtain(t, t + 100 * i, MotionEvent.ACTION_DOWN, 20, 20, 0));
+            bob.onTouchEvent(MotionEvent.obtain(t, t + 100 * i + 30, MotionEvent.ACTION_UP, 20, 20, 0));
+        }
+        assertTrue(Host.runUntil(() -> pager.getCurrentItem() == 1, 2000));
     }
 
     @Test
