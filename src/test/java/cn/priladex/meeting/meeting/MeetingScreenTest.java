@@ -22,6 +22,7 @@ import cn.priladex.meeting.Host;
 import cn.priladex.meeting.R;
 import cn.priladex.meeting.meeting.modelPhone.MeetingActivity;
 import cn.priladex.meeting.setting.N2MSetting;
+import cn.priladex.meeting.util.AppDataUtil;
 import cn.priladex.meeting.util.MyService;
 import cn.priladex.meeting.view.NoScrollViewPager;
 import cn.priladex.meeting.view.T3VideoView;
@@ -123,6 +124,22 @@ public class MeetingScreenTest {
         activity.findViewById(R.id.iv_speaker).performClick();
         assertEquals(!handFree, meeting.mAudio.isHandFree());
         assertEquals(handFree ? R.drawable.img_close_speaker : R.drawable.img_open_speaker, drawable(activity.findViewById(R.id.iv_speaker)));
+    }
+
+    @Test
+    public void aHostsMuteAllAndCameraBanRefuseMyDevices() throws Exception {
+        N2MSetting.getInstance().setOpenMic(false);
+        N2MSetting.getInstance().setOpenCamera(false);
+        MeetingActivity activity = Host.joinMeeting("1001001001", "Tester");
+        RemoteMember host = Host.remote("1001001001", "u2", "Bob");
+        host.getRoom().updateAppData(AppDataUtil.MEETING_MUTE_AUDIO_All, "true");
+        host.getRoom().updateAppData(AppDataUtil.MEETING_FORBIDDEN_CAMERA_ALL, "true");
+        Host.idle();
+        activity.findViewById(R.id.ll_microphone).performClick();
+        assertEquals(activity.getString(R.string.tip_mute_all), Host.toast());
+        activity.findViewById(R.id.ll_camera).performClick();
+        assertEquals(activity.getString(R.string.tip_forbiddenCamera_all), Host.toast());
+        assertFalse(Meeting.getInstance().mAudio.isOpenMicrophone() || Meeting.getInstance().mVideo.ispublishedLocalCamera());
     }
 
     @Test
