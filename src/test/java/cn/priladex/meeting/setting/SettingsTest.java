@@ -2,8 +2,10 @@ package cn.priladex.meeting.setting;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -39,6 +41,15 @@ public class SettingsTest {
         assertEquals(!time, N2MSetting.getInstance().getShowTime());
         assertTrue(((TextView) settings.findViewById(R.id.tv_sdk_version)).getText().toString().contains("stand-in"));
         assertEquals(View.GONE, settings.findViewById(R.id.tv_loginout).getVisibility());
+    }
+
+    @Test
+    public void aSwitchStoredOnIsShownOn() {
+        N2MSetting.getInstance().setOpenMic(true);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ImageView mic = settings.findViewById(R.id.iv_meet_set_mic);
+        Drawable shown = mic.getDrawable() != null ? mic.getDrawable() : mic.getBackground();
+        assertEquals(R.drawable.switch_open, shadowOf(shown).getCreatedFromResId());
     }
 
     @Test

@@ -100,6 +100,19 @@ public class ChatTest {
     }
 
     @Test
+    public void withManyMessagesTheSendRowStaysAtTheBottom() throws Exception {
+        Host.joinMeeting("1001001001", "Tester");
+        RemoteMember bob = bob();
+        for (int i = 0; i < 12; i++) {
+            bob.chat("a few words, number " + i);
+        }
+        Host.idle();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("receiveUserId", "")).setup().get();
+        Host.idle();
+        assertEquals(chat.findViewById(R.id.root_layout).getHeight(), chat.findViewById(R.id.rl_send).getBottom());
+    }
+
+    @Test
     public void anEmptyMessageIsRefusedAndALongPressCopies() throws Exception {
         Host.joinMeeting("1001001001", "Tester");
         bob().chat("copy me");
