@@ -305,7 +305,9 @@ public class CreateMeetActivity extends Activity implements View.OnClickListener
         String userName = N2MSetting.getInstance().getKeyUserName();
         User self = new User(N2MSetting.getInstance().getKeyUserId(), userName, "");
 
-        String roomPassword = N2MSetting.getInstance().getRoomPassword();
+        // My own room joins with the account's password from the login reply; the join screen
+        // overwrites getRoomPassword with the passwords of other rooms.
+        String roomPassword = N2MSetting.getLoginReturnModel().getCheck_str();
         // The outcome arrives in onJoinResult on this activity.
         room.join(self, roomPassword, this);
     }

@@ -77,6 +77,7 @@ public class N2MSetting {
     private static final String KEY_ROOM_ID = "room_id";
     private static final String KEY_SESSION_ID = "session_id";
     private static final String KEY_ROOM_PSD = "room_password";
+    private static final String KEY_LOGIN_RETURN_MODEL = "login_return_model";
     private static final String KEY_ROOM_PSd_MD5 = "room_password_md5";
     private static final String KEY_USER_NAME = "user_name";
     private static final String KEY_USER_ID = "user_id";
@@ -885,6 +886,12 @@ public class N2MSetting {
         N2MSetting.getInstance().setKeyUserId(model.getUser_id());
         N2MSetting.getInstance().setKEY_ROOM_PSd(model.getCheck_str());
         N2MSetting.getInstance().setKeySessionId(model.getSession_id());
+        SharePreferenceDataUtil.setSharedStringData(N2MApplication.getContextObject(), KEY_LOGIN_RETURN_MODEL, GsonUtil.toJson(model));
+    }
+
+    /** The login result that setLoginReturnModel saved last. */
+    public static LoginBean getLoginReturnModel() {
+        return GsonUtil.parseJsonWithGson(SharePreferenceDataUtil.getSharedStringData(N2MApplication.getContextObject(), KEY_LOGIN_RETURN_MODEL), LoginBean.class);
     }
 
 }

@@ -101,12 +101,14 @@ public class StartActivity extends Activity {
             @Override
             public void onError(Throwable e) {
                 Tlog.w(TAG, AppUtil.getStackTraceString(e));
+                // 请求失败时同样向下跳转（无版本信息可供更新）
+                StartActivity.this.httpRequestObj = e;
                 onComplete();
             }
 
             @Override
             public void onComplete() {
-                if (httpRequestObj instanceof VersionNumBean) {
+                if (httpRequestObj instanceof VersionNumBean || httpRequestObj instanceof Throwable) {
                     if (StringUtils.isNotEmpty(N2MSetting.getInstance().getUserEmail()) && StringUtils.isNotEmpty(N2MSetting.getInstance().getUserPassword())) {
                         RequestToken.init(new RequestToken.RequestEvent() {
                             @Override

@@ -8,12 +8,20 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import cn.priladex.avd.Room;
 import cn.priladex.meeting.Host;
@@ -31,6 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class MyMeetingsTest {
     @Rule
     public final Host.ServerRule rule = new Host.ServerRule();
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @Before
     public void setUp() throws Exception {
@@ -45,6 +55,30 @@ public class MyMeetingsTest {
         MeetingActivity meeting = Host.launchNext();
         assertEquals("1001001001", meeting.getIntent().getStringExtra("roomId"));
         assertEquals("u1001", Room.obtain("1001001001").getAppData(AppDataUtil.MEETING_HOST));
+    }
+
+    @Test
+    public void myMeetingStartsWithMyPasswordAfterJoiningAnotherRoomWithOne() throws Exception {
+        rule.server.stop();
+        File data = folder.newFile("data.json");
+        JsonObject json = new Gson().fromJson(new String(Files.readAllBytes(new File("stubs/meetingserver/data.json").toPath()), StandardCharsets.UTF_8), JsonObject.class);
+        json.getAsJsonArray("rooms").get(0).getAsJsonObject().addProperty("password", "112233");
+        Files.write(data.toPath(), json.toString().getBytes(StandardCharsets.UTF_8));
+        rule.server = Host.startServer(data);
+        Host.logIn();
+        JoinMeetActivity join = Robolectric.buildActivity(JoinMeetActivity.class).setup().get();
+        ((EditText) join.findViewById(R.id.et_roomid)).setText("1002002002");
+        ((EditText) join.findViewById(R.id.et_username)).setText("Li Lei");
+        join.findViewById(R.id.tv_join).performClick();
+        Host.runUntil(() -> Host.dialog() != null && Host.dialog().findViewById(R.id.et_meet_pwd) != null);
+        ((EditText) Host.dialog().findViewById(R.id.et_meet_pwd)).setText("246810");
+        Host.dialog().findViewById(R.id.tv_sure).performClick();
+        MeetingActivity other = Host.launchNext();
+        other.findViewById(R.id.tv_leave).performClick();
+        Host.dialog().findViewById(R.id.tv_sure).performClick();
+        CreateMeetActivity create = Robolectric.buildActivity(CreateMeetActivity.class).setup().get();
+        create.findViewById(R.id.tv_create).performClick();
+        assertEquals("1001001001", Host.nextStarted().getStringExtra("roomId"));
     }
 
     private ListView invitedList(InvitedMeetingListActivity activity) throws InterruptedException {

@@ -31,6 +31,7 @@ import cn.priladex.meeting.setting.SettingActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,17 @@ public class StartAndGuideTest {
         Intent next = nextIntent();
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1.0", ((VersionNumBean) next.getSerializableExtra("versionModel")).getLast_version());
+    }
+
+    @Test
+    public void withTheServerUnreachableTheStartOpensTheGuideOnce() throws Exception {
+        rule.server.stop();
+        Robolectric.buildActivity(StartActivity.class).setup();
+        Intent next = nextIntent();
+        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(next.getSerializableExtra("versionModel"));
+        Host.idle();
+        assertNull(shadowOf(Host.application()).getNextStartedActivity());
     }
 
     @Test
