@@ -98,9 +98,9 @@ public class MUserManager {
         return getUserName(getOwnerId(deviceId));
     }
 
-    /** All members, this one included. */
+    /** The other members, as many as getParticipants lists. */
     public int getParticipantsCount() {
-        return room.members().size();
+        return room.others().size();
     }
 
     /** The other members, from the given index. */

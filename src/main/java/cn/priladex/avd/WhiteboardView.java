@@ -239,7 +239,7 @@ public class WhiteboardView extends RelativeLayout implements
     }
 
     /**
-     * While drawView intercepts, taps reach the gesture detector and the default handling applies.
+     * While drawView intercepts, taps reach the gesture detector and this view takes the gesture.
      * Otherwise false is returned, so this view does not claim the event and it goes to the
      * parent.
      */
@@ -250,7 +250,7 @@ public class WhiteboardView extends RelativeLayout implements
             if (gestureDetector != null){
                 gestureDetector.onTouchEvent(event);
             }
-            return super.onTouchEvent(event);
+            return true;
         }
         return isExecute;
     }

@@ -1,5 +1,6 @@
 package cn.priladex.avd;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
@@ -11,10 +12,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import cn.priladex.meeting.Host;
 import cn.priladex.meeting.R;
+import cn.priladex.meeting.beans.RxBusMsgObj;
 import cn.priladex.meeting.meeting.Meeting;
 import cn.priladex.meeting.meeting.modelPhone.MeetingActivity;
+import cn.priladex.meeting.util.RxBus;
 import cn.priladex.meeting.view.NoScrollViewPager;
 
 import static org.junit.Assert.assertEquals;
@@ -35,6 +41,17 @@ public class WhiteboardSharingTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 120, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 200, 220, 0));
+    }
+
+    /** A tap on the view, given to the screen as the window hands it on. */
+    private static void tap(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() * 3 / 4f;
+        long t = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test
@@ -63,13 +80,18 @@ public class WhiteboardSharingTest {
     }
 
     @Test
-    public void aBoardAnotherMemberSharesShowsHere() throws Exception {
+    public void aBoardAnotherMemberSharesShowsHereAndATapOnItTogglesTheBars() throws Exception {
         MeetingActivity activity = Host.joinMeeting(ROOM, "Tester");
         Host.remote(ROOM, "u2", "Bob").shareWhiteboard(true);
         WhiteboardView board = Meeting.getInstance().mWhiteboard.getWhiteboardView();
         assertTrue(Host.runUntil(() -> board.getVisibility() == View.VISIBLE));
         assertTrue(board.getWhiteboard()._boardId.endsWith("u2"));
         assertEquals(View.GONE, activity.findViewById(R.id.rl_top_tool).getVisibility());
+        List<RxBusMsgObj.MsgTag> posted = new ArrayList<>();
+        RxBus.getInstance().toObservable(RxBusMsgObj.class).subscribe(message -> posted.add(message.getMsgTag()));
+        tap(activity, board);
+        assertTrue(Host.runUntil(() -> posted.contains(RxBusMsgObj.MsgTag.Meeting_Whiteboard_onSingleClick)));
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_bottom_tool).getVisibility());
     }
 
 }

@@ -1,6 +1,7 @@
 package cn.priladex.meeting.meeting;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -59,12 +60,12 @@ public class MeetingScreenTest {
         MeetingActivity activity = Host.joinMeeting("1001001001", "Tester");
         NoScrollViewPager pager = activity.findViewById(R.id.viewpager);
         LinearLayout dots = activity.findViewById(R.id.ll_indicator);
-        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(2, pager.getAdapter().getCount());
         assertEquals(R.drawable.white_spot, drawable(dots.getChildAt(pager.getCurrentItem())));
         RemoteMember[] others = {Host.remote("1001001001", "u2", "Bob"), Host.remote("1001001001", "u3", "Cai"),
-                Host.remote("1001001001", "u4", "Dan")};
+                Host.remote("1001001001", "u4", "Dan"), Host.remote("1001001001", "u5", "Eve")};
         assertTrue(Host.runUntil(() -> pager.getAdapter().getCount() == 4 && dots.getChildCount() == 4));
-        others[2].leave();
+        others[3].leave();
         assertTrue(Host.runUntil(() -> pager.getAdapter().getCount() == 3 && dots.getChildCount() == 3));
     }
 
@@ -206,6 +207,7 @@ public class MeetingScreenTest {
         MyService running = Robolectric.buildService(MyService.class, service).create().startCommand(0, 1).get();
         Intent back = shadowOf(shadowOf(running).getLastForegroundNotification().contentIntent).getSavedIntent();
         assertEquals(MeetingActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, activity.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
         Host.controller.start();
         assertEquals(MyService.class.getName(), shadowOf(Host.application()).getNextStoppedService().getComponent().getClassName());
     }

@@ -2046,6 +2046,8 @@ public class MeetingActivity extends FragmentActivity implements View.OnClickLis
 
     @Override
     public void onUserLeave(User user) {
+        // 离开的成员不再举手
+        onUserHandDownEvent(user.getUserId());
         if (meeting.mWhiteboard == null) {
             return;
         }

@@ -139,6 +139,18 @@ public class MembersTest {
     }
 
     @Test
+    public void aMemberWhoLeavesIsTakenOffTheHandsBanner() throws Exception {
+        MeetingActivity meeting = joinAsHost();
+        RemoteMember bob = Host.remote(ROOM, "u2", "Bob");
+        Host.remote(ROOM, "u3", "Cai").raiseHand(true);
+        bob.raiseHand(true);
+        TextView banner = meeting.findViewById(R.id.tv_hand_up_user);
+        assertTrue(Host.runUntil(() -> "(2)".equals(banner.getText().toString())));
+        bob.leave();
+        assertTrue(Host.runUntil(() -> "Cai".equals(banner.getText().toString())));
+    }
+
+    @Test
     public void aLostConnectionIsShownUntilTheServerAnswersAgain() throws Exception {
         MeetingActivity meeting = Host.joinMeeting(ROOM, "Tester");
         int port = rule.server.getPort();
