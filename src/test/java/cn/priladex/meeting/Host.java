@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -17,9 +20,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import cn.priladex.avd.AVDEngine;
 import cn.priladex.avd.RemoteMember;
@@ -87,6 +93,15 @@ public class Host {
         N2MSetting.getInstance().setBaseUrl(server.getBaseUrl());
         RequestServer.getInstance().reInit(server.getBaseUrl() + "/");
         return server;
+    }
+
+    /** Stops the server and starts one on a copy of the data file, changed by the edit. */
+    public static MeetingServer restartServer(MeetingServer server, File data, Consumer<JsonObject> edit) throws Exception {
+        server.stop();
+        JsonObject json = new Gson().fromJson(new String(Files.readAllBytes(new File("stubs/meetingserver/data.json").toPath()), StandardCharsets.UTF_8), JsonObject.class);
+        edit.accept(json);
+        Files.write(data.toPath(), json.toString().getBytes(StandardCharsets.UTF_8));
+        return startServer(data);
     }
 
     /** Signs in as the data file's first account, through the app's own log-in. */

@@ -8,9 +8,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,10 +15,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import cn.priladex.avd.Room;
 import cn.priladex.meeting.Host;
@@ -59,12 +52,8 @@ public class MyMeetingsTest {
 
     @Test
     public void myMeetingStartsWithMyPasswordAfterJoiningAnotherRoomWithOne() throws Exception {
-        rule.server.stop();
-        File data = folder.newFile("data.json");
-        JsonObject json = new Gson().fromJson(new String(Files.readAllBytes(new File("stubs/meetingserver/data.json").toPath()), StandardCharsets.UTF_8), JsonObject.class);
-        json.getAsJsonArray("rooms").get(0).getAsJsonObject().addProperty("password", "112233");
-        Files.write(data.toPath(), json.toString().getBytes(StandardCharsets.UTF_8));
-        rule.server = Host.startServer(data);
+        rule.server = Host.restartServer(rule.server, folder.newFile("data.json"),
+                json -> json.getAsJsonArray("rooms").get(0).getAsJsonObject().addProperty("password", "112233"));
         Host.logIn();
         JoinMeetActivity join = Robolectric.buildActivity(JoinMeetActivity.class).setup().get();
         ((EditText) join.findViewById(R.id.et_roomid)).setText("1002002002");

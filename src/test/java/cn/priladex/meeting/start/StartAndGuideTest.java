@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -16,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import cn.priladex.commonlib.beans.meeting.VersionNumBean;
@@ -131,16 +129,13 @@ public class StartAndGuideTest {
     }
 
     private void newerVersion(boolean must) throws Exception {
-        rule.server.stop();
-        File data = folder.newFile("data.json");
-        JsonObject json = new Gson().fromJson(new String(Files.readAllBytes(new File("stubs/meetingserver/data.json").toPath()), StandardCharsets.UTF_8), JsonObject.class);
-        JsonObject version = json.getAsJsonObject("version");
-        version.addProperty("last_version", "1.1");
-        version.addProperty(must ? "must_upgrade" : "need_upgrade", true);
-        version.addProperty("file", "meeting-1.1.apk");
-        Files.write(data.toPath(), json.toString().getBytes(StandardCharsets.UTF_8));
         Files.write(new File(folder.getRoot(), "meeting-1.1.apk").toPath(), new byte[4096]);
-        rule.server = Host.startServer(data);
+        rule.server = Host.restartServer(rule.server, folder.newFile("data.json"), json -> {
+            JsonObject version = json.getAsJsonObject("version");
+            version.addProperty("last_version", "1.1");
+            version.addProperty(must ? "must_upgrade" : "need_upgrade", true);
+            version.addProperty("file", "meeting-1.1.apk");
+        });
     }
 
     private GuideActivity guideAfterStart() throws Exception {
