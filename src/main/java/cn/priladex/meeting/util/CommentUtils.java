@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -93,7 +94,9 @@ public class CommentUtils {
         opt.inPreferredConfig = Bitmap.Config.RGB_565;
         opt.inPurgeable = true;
         opt.inInputShareable = true;
-        Bitmap bitmap =BitmapFactory.decodeStream(mContext.getResources().openRawResource(resId), null, opt);
+        InputStream is = mContext.getResources().openRawResource(resId);
+        Bitmap bitmap =BitmapFactory.decodeStream(is, null, opt);
+        try { is.close(); } catch (IOException ignored) {}
         BitmapDrawable BD = new BitmapDrawable(mContext.getResources(), bitmap);
         return BD;
     }

@@ -23,8 +23,8 @@ public class DisplayDimension {
     }
 
     public static int px2sp(int px) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, px ,
-                N2MApplication.getContextObject().getResources().getDisplayMetrics());
+        float scale = N2MApplication.getContextObject().getResources().getDisplayMetrics().scaledDensity;
+        return (int) (px / scale + 0.5f);
     }
 
     public static void setDarkStatusWhite(Activity activity, boolean isDarkFont) {

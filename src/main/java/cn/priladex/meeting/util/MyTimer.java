@@ -21,7 +21,8 @@ public class MyTimer {
      */
     private static Handler handler = new Handler();
     /**
-     * Shared by every repeating task started through start(); one stop flag covers all of them.
+     * Shared by every repeating task started through start(); one stop flag covers all of them,
+     * and each start() clears it.
      */
     private static boolean isStop;
 
@@ -32,6 +33,7 @@ public class MyTimer {
         if (task == null) {
             return;
         }
+        isStop = false;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -45,7 +45,7 @@ public class RSA {
 
 
 
-    private static final int MAX_ENCRYPT_BLOCK = 245;
+    private static final int MAX_ENCRYPT_BLOCK = 117;
 
     private static byte[] encrypted(byte[] data)
             throws Exception {
@@ -118,7 +118,7 @@ public class RSA {
 
         int encodeNum = encodeLength;
 
-        int byteSize = arg.length / encodeNum + 1;
+        int byteSize = (arg.length + encodeNum - 1) / encodeNum;
 
         for (int i = 0; i < byteSize; i++) {
             byte[] originB64 = new byte[0];

@@ -329,7 +329,7 @@ public class T3VideoView extends FrameLayout {
 	ScaleGestureDetector scaleGestureDetector = null;
 	private int mode = 0;
 	private float scaleSum = 1.0f;
-	private float touchSlop = ViewConfiguration.getTouchSlop();
+	private float touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
 	private GestureDetector gestureDetector = null;
 
 	@Override
@@ -415,16 +415,17 @@ public class T3VideoView extends FrameLayout {
 								this.offsetX += offsetX;
 							}
 
-							// Vertical pan is bounded at ±orgHeight/2 whatever the scale, unlike
-							// the horizontal bound.
-							if (this.offsetY + offsetY < (-mRenderer.viewRenderer.orgHeight / 2)) {
-								offsetY = -mRenderer.viewRenderer.orgHeight / 2
+							// Vertical pan is bounded as the horizontal one is, by the scale.
+							int boundY = (int) (mRenderer.viewRenderer.orgHeight * scaleSum / 2
+								- mRenderer.viewRenderer.orgHeight / 2);
+							if (this.offsetY + offsetY < -boundY) {
+								offsetY = -boundY
 									- this.offsetY;
-								this.offsetY = -mRenderer.viewRenderer.orgHeight / 2;
-							} else if (this.offsetY + offsetY > (mRenderer.viewRenderer.orgHeight / 2)) {
-								offsetY = mRenderer.viewRenderer.orgHeight / 2
+								this.offsetY = -boundY;
+							} else if (this.offsetY + offsetY > boundY) {
+								offsetY = boundY
 									- this.offsetY;
-								this.offsetY = mRenderer.viewRenderer.orgHeight / 2;
+								this.offsetY = boundY;
 							} else {
 								this.offsetY += offsetY;
 							}
