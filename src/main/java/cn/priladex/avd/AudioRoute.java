@@ -126,8 +126,8 @@ public class AudioRoute {
             return;
         }
         // Compares against the real speaker state, not the stored flag. If the speaker already
-        // matches, isHandFree stays as it was.
-        if (audioManager.isSpeakerphoneOn() == handFree) {
+        // matches, or there is no audio manager, isHandFree stays as it was.
+        if (audioManager == null || audioManager.isSpeakerphoneOn() == handFree) {
             return;
         }
         Tlog.i(TAG, "setHandFree: " + handFree);

@@ -65,7 +65,11 @@ public class Device {
         Device other = (Device) obj;
         if (other == null)
             return false;
-        return other.getId().equals(this.getId());
+        return other.getId() != null && other.getId().equals(this.getId());
+    }
+
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
     }
 
     public String toString() {

@@ -71,7 +71,7 @@ public class WhiteboardView extends RelativeLayout implements
     }
 
     public void setWhiteboardColor(int color) {
-        this.drawViewCanvasColor = color;
+        setDrawViewBackgroundColor(color);
     }
 
     public void setDrawViewBackgroundColor(int color) {

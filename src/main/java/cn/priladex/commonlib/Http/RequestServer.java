@@ -40,9 +40,9 @@ public class RequestServer {
     }
 
     /**
-     * Uses the null CompositeDisposable as the "not set up" marker, so after dispose() the next
-     * getInstance() or load() rebuilds against GlobalBean.serverURI, not against any base URL
-     * passed earlier.
+     * Uses the null CompositeDisposable as the "not set up" marker; dispose() runs it again, so the
+     * service is then rebuilt against GlobalBean.serverURI, not against any base URL passed
+     * earlier.
      */
     private RequestServer init() {
         if (compositeDisposable == null) {
@@ -131,8 +131,6 @@ public class RequestServer {
      */
     private void load(Observable observable, final IRequestCallback callback) {
         // A null callback still sends the request; its answer is then dropped.
-        // Recreates the service after dispose(); the retrofit reference passed in by the caller
-        // was read before this line.
         if (compositeDisposable == null)
             init();
         // Adding to the CompositeDisposable is what lets dispose() cancel the request; once
@@ -578,13 +576,13 @@ public class RequestServer {
      * 解除绑定
      */
     public void dispose() {
-        // Cancels every pending request and clears the service; the next load() or getInstance()
-        // rebuilds both against GlobalBean.serverURI. Calling this twice throws, because the field
-        // is null after the first call.
+        // Cancels every pending request and rebuilds the service against GlobalBean.serverURI, so
+        // the instance stays usable and the stored base URL no longer claims another server.
         compositeDisposable.clear();
         compositeDisposable.dispose();
         compositeDisposable = null;
-        retrofit = null;
+        baseUrl = null;
+        init();
     }
 
     /**

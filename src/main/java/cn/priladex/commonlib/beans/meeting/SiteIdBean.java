@@ -18,7 +18,7 @@ public class SiteIdBean extends BaseBean implements Serializable{
     /**
      * This is the only method that assigns site_id.
      */
-    public void String(int site_id) {
+    public void setSite_id(int site_id) {
         this.site_id = site_id;
     }
 }
