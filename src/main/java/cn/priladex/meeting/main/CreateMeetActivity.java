@@ -260,6 +260,7 @@ public class CreateMeetActivity extends Activity implements View.OnClickListener
                     joinMeeting();
 
                 } else {
+                    if (LoadingDialogUtil.isShowWaitDialog()) LoadingDialogUtil.dismissDialog();
                     N2MDialog.meetingDialog(CreateMeetActivity.this, "初始化引擎失败", "回调错误码：" + ret);
                 }
             }
@@ -273,6 +274,7 @@ public class CreateMeetActivity extends Activity implements View.OnClickListener
         // A non-zero immediate return is shown with its own message, separate from a non-zero code
         // delivered to onInitResult.
         if (ret != 0) {
+            if (LoadingDialogUtil.isShowWaitDialog()) LoadingDialogUtil.dismissDialog();
             N2MDialog.meetingDialog(this, "初始化引擎失败", "返回错误码：" + ret);
         }
     }

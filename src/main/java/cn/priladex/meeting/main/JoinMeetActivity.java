@@ -57,7 +57,10 @@ public class JoinMeetActivity extends FragmentActivity {
                 needShowRoomPsdDialog = false;
             }
         }
-        initFragment();
+        // A recreated screen gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 
     private void initFragment() {

@@ -419,7 +419,7 @@ public class JoinMeetFragment extends Fragment implements View.OnClickListener,V
      */
     private void joinMeeting() {
         Log.i("JoinMeetFragment", "onClick -> joinMeeting()");
-        // getRoomParams() is null after a failed fetch, so this line would then throw.
+        // After a failed fetch getRoomParams() keeps the previous or the built-in parameters.
         RoomParamsBean.DataBean roomParams = N2MApplication.getInstance().getRoomParams().getData();
         // Clears the stored session id before every join.
         N2MSetting.getInstance().setKeySessionId("");

@@ -139,7 +139,7 @@ public class JoinOrCreateMeetingUtil {
                             }
                         });
                     } else {
-                        onError(new Throwable("ret: " +resultModel.getRet() +", msg: "+resultModel.getMsg()));
+                        Tlog.w("JoinOrCreateMeetingUtil", "ret: " +resultModel.getRet() +", msg: "+resultModel.getMsg());
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -156,6 +156,10 @@ public class JoinOrCreateMeetingUtil {
             @Override
             public void onError(Throwable e) {
                 Tlog.w("JoinOrCreateMeetingUtil", AppUtil.getStackTraceString(e));
+                if(LoadingDialogUtil.isShowWaitDialog()){
+                    LoadingDialogUtil.dismissDialog();
+                }
+                SToast.shortToast(activity, R.string.net_error_join_meet);
             }
             @Override
             public void onComplete() {

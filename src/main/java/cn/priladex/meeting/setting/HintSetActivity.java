@@ -380,7 +380,7 @@ public class HintSetActivity extends FragmentActivity implements View.OnClickLis
             AVDEngine.instance().setOption(AVDEngine.Option.eo_audio_aec_Enable, audioAec);
             N2MSetting.getInstance().setEoAudioAec(audioAec);
             String audioAecDae = isAudioAecDae ? "true" : "false";
-            AVDEngine.instance().setOption(AVDEngine.Option.eo_audio_aec_DAEcho_Enable, "false");
+            AVDEngine.instance().setOption(AVDEngine.Option.eo_audio_aec_DAEcho_Enable, audioAecDae);
             N2MSetting.getInstance().setEoAudioAecDae(audioAecDae);
             String audioAgc = isAudioAgc ? "true" : "false";
             AVDEngine.instance().setOption(AVDEngine.Option.eo_audio_autoGainControl_Enable, audioAgc);

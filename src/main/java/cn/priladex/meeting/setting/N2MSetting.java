@@ -676,13 +676,13 @@ public class N2MSetting {
 
 
     /**
-     * Uses the room frame rate whenever getRoomParams() is non-null, without checking getData(),
-     * unlike the no-argument overload which checks getData(). Falls back to 20 fps otherwise;
+     * Uses the room frame rate whenever the room params and their data are present. Falls back to
+     * 20 fps otherwise;
      * resolution 0 or any value other than 1 and 2 gives 640x480.
      */
     public String getVideoResolutionOption(int resolution) {
         int frameRate = 20;
-        if (N2MApplication.getInstance().getRoomParams() != null) {
+        if (N2MApplication.getInstance().getRoomParams() != null && N2MApplication.getInstance().getRoomParams().getData() != null) {
             frameRate = N2MApplication.getInstance().getRoomParams().getData().getFrame_rate();
         }
         String videoResolution = "{\"width\":640,\"height\":480,\"maxFPS\":" + frameRate + "}";
@@ -701,12 +701,12 @@ public class N2MSetting {
 
     /**
      * The frameRate argument is only a fallback: it is replaced by the room frame rate whenever
-     * getRoomParams() is non-null. The default size here is 640x360, not the 640x480 used by the
+     * the room params and their data are present. The default size here is 640x360, not the 640x480 used by the
      * other two overloads, so resolution 0 differs by overload.
      */
     public String getVideoResolutionOption(int resolution, int frameRate) {
 
-        if (N2MApplication.getInstance().getRoomParams() != null) {
+        if (N2MApplication.getInstance().getRoomParams() != null && N2MApplication.getInstance().getRoomParams().getData() != null) {
             frameRate = N2MApplication.getInstance().getRoomParams().getData().getFrame_rate();
         }
         String videoResolution = "{\"width\":640,\"height\":360,\"maxFPS\":" + frameRate + "}";

@@ -48,7 +48,10 @@ public class SettingActivity extends FragmentActivity{
         setContentView(R.layout.set_layout);
         tvTitle = (TextView)findViewById(R.id.tv_title);
         tvTitle.setText(R.string.setting_str);
-        initFragment();
+        // A recreated screen gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 
     @Override

@@ -72,8 +72,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener, V
 
     private TextView tvLoginout, tvVersionName, tvSDKVersion;   //退出登陆，版本信息
     /**
-     * Set only by the one-argument constructor. The no-argument constructor keeps it false, so a
-     * fragment re-created by the framework shows the email and the logout button.
+     * Set by the one-argument constructor, which also keeps it in the arguments, so a fragment
+     * re-created by the framework reads it back in onCreateView.
      */
     private boolean isHint = false;
 
@@ -84,11 +84,15 @@ public class SettingFragment extends Fragment implements View.OnClickListener, V
     @SuppressLint("ValidFragment")
     public SettingFragment(boolean hint) {
         isHint = hint;
+        Bundle args = new Bundle();
+        args.putBoolean("isHint", hint);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (getArguments() != null) isHint = getArguments().getBoolean("isHint");
         // Inflated without attaching to the container; initView reads the view field, so it must
         // be assigned first.
         view = inflater.inflate(R.layout.setting_fragment, container, false);

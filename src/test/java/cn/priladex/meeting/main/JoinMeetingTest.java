@@ -3,6 +3,7 @@ package cn.priladex.meeting.main;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.URL;
 
@@ -52,6 +54,13 @@ public class JoinMeetingTest {
         assertEquals("1001001001", meeting.getIntent().getStringExtra("roomId"));
         assertEquals("Tester", N2MSetting.getInstance().getKeyUserId());
         assertEquals("1001001001", N2MSetting.getInstance().getRoomIdList(meeting).getRoomList().get(0));
+    }
+
+    @Test
+    public void aRecreatedJoinScreenHoldsOneForm() {
+        ActivityController<JoinMeetActivity> join = Robolectric.buildActivity(JoinMeetActivity.class).setup();
+        join.recreate();
+        assertEquals(1, ((ViewGroup) join.get().findViewById(R.id.ll_fragment)).getChildCount());
     }
 
     @Test

@@ -22,8 +22,10 @@ import cn.priladex.meeting.R;
 import cn.priladex.meeting.meeting.modelPhone.MeetingActivity;
 import cn.priladex.meeting.setting.N2MSetting;
 import cn.priladex.meeting.util.AppDataUtil;
+import cn.priladex.meeting.util.LoadingDialogUtil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -130,6 +132,19 @@ public class MyMeetingsTest {
         MeetingActivity meeting = Host.launchNext();
         assertNotNull(meeting);
         assertEquals("4004004004", meeting.getIntent().getStringExtra("roomId"));
+    }
+
+    @Test
+    public void aPasswordCheckWithTheServerDownSaysSo() throws Exception {
+        InvitedMeetingInfoActivity info = details(3);
+        info.findViewById(R.id.tv_join).performClick();
+        Host.runUntil(() -> Host.dialog() != null && Host.dialog().findViewById(R.id.et_meet_pwd) != null);
+        rule.server.stop();
+        ((EditText) Host.dialog().findViewById(R.id.et_meet_pwd)).setText("135790");
+        Host.dialog().findViewById(R.id.tv_sure).performClick();
+        String error = info.getString(R.string.net_error_join_meet);
+        assertTrue(Host.runUntil(() -> error.equals(Host.toast())));
+        assertFalse(LoadingDialogUtil.isShowWaitDialog());
     }
 
     @Test

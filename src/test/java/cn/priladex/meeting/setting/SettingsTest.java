@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
@@ -15,6 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
+
+import cn.priladex.avd.AVDEngine;
 
 import cn.priladex.meeting.Host;
 import cn.priladex.meeting.R;
@@ -41,6 +47,14 @@ public class SettingsTest {
         assertEquals(!time, N2MSetting.getInstance().getShowTime());
         assertTrue(((TextView) settings.findViewById(R.id.tv_sdk_version)).getText().toString().contains("stand-in"));
         assertEquals(View.GONE, settings.findViewById(R.id.tv_loginout).getVisibility());
+    }
+
+    @Test
+    public void aRecreatedSettingsScreenHoldsOneFormStillWithoutLogOut() {
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
+        settings.recreate();
+        assertEquals(1, ((ViewGroup) settings.get().findViewById(R.id.ll_fragment)).getChildCount());
+        assertEquals(View.GONE, settings.get().findViewById(R.id.tv_loginout).getVisibility());
     }
 
     @Test
@@ -80,6 +94,16 @@ public class SettingsTest {
         hint.findViewById(R.id.rl_video_encoded).performClick();
         assertEquals(hint.getString(R.string.tip_Err_Select_videoResolution), Host.toast());
         assertTrue(Host.dialog() == resolution);
+    }
+
+    @Test
+    public void theEchoDetectionSwitchReachesTheEngine() {
+        ActivityController<HintSetActivity> hint = Robolectric.buildActivity(HintSetActivity.class).setup();
+        hint.get().findViewById(R.id.iv_audiooption_audio_aec_dae).performClick();
+        hint.pause();
+        assertEquals("true", N2MSetting.getInstance().getEoAudioAecDae());
+        Map<?, ?> options = ReflectionHelpers.getField(AVDEngine.instance(), "options");
+        assertEquals("true", options.get(AVDEngine.Option.eo_audio_aec_DAEcho_Enable));
     }
 
     @Test
