@@ -2286,7 +2286,7 @@ public class Meeting implements
             return;
         } else {
             if (testUpdateCameraData) {
-                mVideo.updateCameraData(deviceId, 0, "{\"video_name\":\"" + mUserManager.getSelfUser().getUserName() + "\"}");
+                mVideo.updateCameraData(deviceId, 0, "{\"video_name\":" + GsonUtil.toJson(mUserManager.getSelfUser().getUserName()) + "}");
             }
 
             if( Constants.RoomParamsResolution == Constants.SetResolution ) {
@@ -2475,7 +2475,7 @@ public class Meeting implements
             if(status == Room.ConnectionStatus.connected && mVideo.ispublishedLocalCamera()){
                 // 重连之后，将cameraData发送设置给服务器
                 String cameraId = mVideo.getCurrentCameraId();
-                mVideo.updateCameraData(cameraId, 0, "{\"video_name\":\"" + mUserManager.getSelfUser().getUserName() +"\"}");
+                mVideo.updateCameraData(cameraId, 0, "{\"video_name\":" + GsonUtil.toJson(mUserManager.getSelfUser().getUserName()) + "}");
             }
 
             List<MScreen.ScreenWindow> screenWindows = mScreen.getPublishedScreens();

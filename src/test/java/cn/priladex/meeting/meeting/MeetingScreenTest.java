@@ -2,6 +2,7 @@ package cn.priladex.meeting.meeting;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +31,8 @@ import cn.priladex.meeting.view.T3VideoView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +105,34 @@ public class MeetingScreenTest {
         assertEquals(R.drawable.white_spot, drawable(dots.getChildAt(0)));
         activity.findViewById(R.id.ll_microphone).performClick();
         assertEquals(activity.getString(R.string.host_control_tip), Host.toast());
+    }
+
+    @Test
+    public void withHostControlATapOnTheFirstGalleryPageTogglesTheBars() throws Exception {
+        MeetingActivity activity = Host.joinMeeting("5005005005", "Tester");
+        Host.remote("5005005005", "u2", "Bob");
+        NoScrollViewPager pager = activity.findViewById(R.id.viewpager);
+        assertTrue(Host.runUntil(() -> pager.getAdapter().getCount() == 2));
+        pager.setCurrentItem(1, false);
+        View tools = activity.findViewById(R.id.ll_bottom_tool);
+        assertTrue(Host.runUntil(() -> tools.getVisibility() == View.GONE, 8000));
+        // The first tap only clears the click that the granted microphone and camera left.
+        for (int i = 0; i < 2; i++) {
+            Host.runUntil(() -> false, 500);
+            long t = SystemClock.uptimeMillis();
+            activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 300, 0));
+        }
+        assertTrue(Host.runUntil(() -> tools.getVisibility() == View.VISIBLE, 1000));
+    }
+
+    @Test
+    public void aMeetingScreenRestoredFromItsSavedStateOpens() throws Exception {
+        MeetingActivity activity = Host.joinMeeting("1001001001", "Tester");
+        Bundle saved = new Bundle();
+        Host.controller.saveInstanceState(saved);
+        MeetingActivity restored = Robolectric.buildActivity(MeetingActivity.class, activity.getIntent()).setup(saved).get();
+        assertEquals(2, ((NoScrollViewPager) restored.findViewById(R.id.viewpager)).getAdapter().getCount());
     }
 
     @Test
@@ -210,5 +241,15 @@ public class MeetingScreenTest {
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, activity.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
         Host.controller.start();
         assertEquals(MyService.class.getName(), shadowOf(Host.application()).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void aClosedMeetingScreenNoLongerStartsTheService() throws Exception {
+        MeetingActivity first = Host.joinMeeting("1001001001", "Tester");
+        Host.controller.pause().stop().destroy();
+        shadowOf(Host.application()).clearStartedServices();
+        Robolectric.buildActivity(MeetingActivity.class, first.getIntent()).setup().pause().stop();
+        assertNotNull(shadowOf(Host.application()).getNextStartedService());
+        assertNull(shadowOf(Host.application()).getNextStartedService());
     }
 }

@@ -302,7 +302,9 @@ public class MeetingActivity extends FragmentActivity implements View.OnClickLis
      */
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages need this meeting, so none is restored from a saved state; all are built
+        // below.
+        super.onCreate(null);
         setContentView(R.layout.meeting_main_layout);
         // roomId from the intent is both the room to join and the initial toolbar title.
         Intent it = getIntent();
@@ -465,11 +467,13 @@ public class MeetingActivity extends FragmentActivity implements View.OnClickLis
      * returning to the foreground stops it. Each call adds another listener to the
      * ForegroundCallbacks instance.
      */
+    private ForegroundCallbacks.Listener foregroundListener;
+
     public void initForeground() {
 
         ForegroundCallbacks.init(this.getApplication());
         //add listener
-        ForegroundCallbacks.get().addListener(
+        ForegroundCallbacks.get().addListener(foregroundListener =
                 new ForegroundCallbacks.Listener() {
 
                     @Override
@@ -740,6 +744,11 @@ public class MeetingActivity extends FragmentActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         N2MSetting.getInstance().setMsgCount(0);
+        if (foregroundListener != null) {
+            ForegroundCallbacks.get().removeListener(foregroundListener);
+        }
+        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        stopTimer();
         if (LoadingDialogUtil.isShowWaitDialog()) {
             LoadingDialogUtil.dismissDialog();
         }
@@ -890,8 +899,8 @@ public class MeetingActivity extends FragmentActivity implements View.OnClickLis
                                                 return;
                                             }
                                         }
-                                        if (viewPager.getCurrentItem() != 1) {
-                                            viewPager.setCurrentItem(1, true);
+                                        if (viewPager.getCurrentItem() != phoneMeetBasepageNum - 1) {
+                                            viewPager.setCurrentItem(phoneMeetBasepageNum - 1, true);
                                         }
                                         llBottomTool.setVisibility(View.GONE);
                                         rlTopTool.setVisibility(View.GONE);
@@ -1513,15 +1522,15 @@ public class MeetingActivity extends FragmentActivity implements View.OnClickLis
     private boolean isToastVisible;
 
     /**
-     * A confirmed single tap toggles the toolbars only on pages beyond index 1 and only if no
-     * control was clicked. Because onClick runs on touch-up and the confirmation comes after the
+     * A confirmed single tap toggles the toolbars only on gallery pages, from index
+     * phoneMeetBasepageNum, and only if no control was clicked. Because onClick runs on touch-up and the confirmation comes after the
      * double-tap timeout, isClicked is already set for a button tap and is cleared here instead of
      * toggling.
      */
     private class simpleGestureListener extends GestureDetector.SimpleOnGestureListener {
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {//单击
-            if (viewPager.getCurrentItem() > 1 && !isClicked) {//画廊页生效
+            if (viewPager.getCurrentItem() >= phoneMeetBasepageNum && !isClicked) {//画廊页生效
                 showOrHideTools();
                 return true;
             }
