@@ -701,7 +701,8 @@ public class N2MSetting {
 
     /**
      * The frameRate argument is only a fallback: it is replaced by the room frame rate whenever
-     * the room params and their data are present. The default size here is 640x360, not the 640x480 used by the
+     * the room params and their data are present. The default size here is 640x360, not the
+     * 640x480 used by the
      * other two overloads, so resolution 0 differs by overload.
      */
     public String getVideoResolutionOption(int resolution, int frameRate) {

@@ -1523,7 +1523,8 @@ public class MeetingActivity extends FragmentActivity implements View.OnClickLis
 
     /**
      * A confirmed single tap toggles the toolbars only on gallery pages, from index
-     * phoneMeetBasepageNum, and only if no control was clicked. Because onClick runs on touch-up and the confirmation comes after the
+     * phoneMeetBasepageNum, and only if no control was clicked. Because onClick runs on touch-up
+     * and the confirmation comes after the
      * double-tap timeout, isClicked is already set for a button tap and is cleared here instead of
      * toggling.
      */
