@@ -89,7 +89,7 @@ public class CreateMeetActivity extends Activity implements View.OnClickListener
 
         // The id is shown with dashes inserted, then stripped again below. The plain id is what
         // goes to the token request, Room.obtain, the params request and MeetingActivity.
-        roomId = StringUtils.roomIdInsert_(roomId);
+        roomId = StringUtils.roomIdInsertDash(roomId);
         tvMeetId.setText(roomId);
 
         roomId = roomId.replace("-", "");

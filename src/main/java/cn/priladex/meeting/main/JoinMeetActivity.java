@@ -34,7 +34,7 @@ public class JoinMeetActivity extends FragmentActivity {
      * created with false and that value.
      */
     private boolean needShowRoomPsdDialog = true;
-    private String InvitaRoomPsdMd5 = "";
+    private String inviteRoomPsdMd5 = "";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -52,8 +52,8 @@ public class JoinMeetActivity extends FragmentActivity {
         // dialog flag set to true.
         if (null != uri) {
             room_id = uri.getQueryParameter("room_id");
-            InvitaRoomPsdMd5=uri.getQueryParameter("pwd");
-            if (StringUtils.isNotEmpty(InvitaRoomPsdMd5)){
+            inviteRoomPsdMd5=uri.getQueryParameter("pwd");
+            if (StringUtils.isNotEmpty(inviteRoomPsdMd5)){
                 needShowRoomPsdDialog = false;
             }
         }
@@ -64,7 +64,7 @@ public class JoinMeetActivity extends FragmentActivity {
     }
 
     private void initFragment() {
-        JoinMeetFragment joinMeetFragment = JoinMeetFragment.newInstance(needShowRoomPsdDialog,InvitaRoomPsdMd5, room_id);
+        JoinMeetFragment joinMeetFragment = JoinMeetFragment.newInstance(needShowRoomPsdDialog,inviteRoomPsdMd5, room_id);
 
         // Index 0 is the position that changeFragmentData is called with just below.
         fragments.add(0, joinMeetFragment);

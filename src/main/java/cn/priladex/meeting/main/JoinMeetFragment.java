@@ -82,7 +82,7 @@ public class JoinMeetFragment extends Fragment implements View.OnClickListener,V
     private static final int SECOND_SEPARATOR_POSITION = 7;
     private static final char SEPARATOR = '-';
     boolean needShowRoomPsdDialog = true;
-    private String InvitaRoomPsdMd5 = "";
+    private String inviteRoomPsdMd5 = "";
     private String linkRoomId;
     private LinearLayout llMoreRoomId;
     private LinearLayout llMeetSetMic;
@@ -91,12 +91,12 @@ public class JoinMeetFragment extends Fragment implements View.OnClickListener,V
      * Factory: both values travel in the arguments Bundle so they survive fragment re-creation;
      * onCreate reads them back.
      */
-    public static JoinMeetFragment newInstance(boolean needShowRoomPsdDialog,String InvitaRoomPsdMd5, String linkRoomId) {
+    public static JoinMeetFragment newInstance(boolean needShowRoomPsdDialog,String inviteRoomPsdMd5, String linkRoomId) {
         JoinMeetFragment fragment = new JoinMeetFragment();
         Bundle bundle = new Bundle();
         bundle.putString("room_id", linkRoomId);
         bundle.putBoolean("needShowRoomPsdDialog",needShowRoomPsdDialog);
-        bundle.putString("InvitaRoomPsdMd5", InvitaRoomPsdMd5);
+        bundle.putString("InvitaRoomPsdMd5", inviteRoomPsdMd5);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -107,7 +107,7 @@ public class JoinMeetFragment extends Fragment implements View.OnClickListener,V
         // Without arguments the defaults stay: show the password dialog, empty MD5.
         if(getArguments() != null) {
             needShowRoomPsdDialog = getArguments().getBoolean("needShowRoomPsdDialog");
-            InvitaRoomPsdMd5 = getArguments().getString("InvitaRoomPsdMd5");
+            inviteRoomPsdMd5 = getArguments().getString("InvitaRoomPsdMd5");
             linkRoomId = getArguments().getString("room_id");
         }
     }
@@ -444,8 +444,8 @@ public class JoinMeetFragment extends Fragment implements View.OnClickListener,V
             if(needShowRoomPsdDialog) {
                 MyValidatePsd(roomParams);
             }else{
-                N2MSetting.getInstance().setRoomPassword(InvitaRoomPsdMd5);
-                N2MSetting.getInstance().setKEY_ROOM_PSd_MD5(InvitaRoomPsdMd5);
+                N2MSetting.getInstance().setRoomPassword(inviteRoomPsdMd5);
+                N2MSetting.getInstance().setKEY_ROOM_PSd_MD5(inviteRoomPsdMd5);
                 getHostThen();
             }
         } else {

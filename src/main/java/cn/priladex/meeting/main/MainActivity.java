@@ -107,12 +107,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         }
 
         int currentVersion = N2MApplication.getAppVersionCode();
-        String lastVersioV = resultModel.getLast_version();
-        if (StringUtils.isEmpty(lastVersioV)) {
+        String lastVersionName = resultModel.getLast_version();
+        if (StringUtils.isEmpty(lastVersionName)) {
             return;
         }
-        lastVersioV = lastVersioV.replace("v", "");
-        String lastVersion = lastVersioV.replace(".", "");
+        lastVersionName = lastVersionName.replace("v", "");
+        String lastVersion = lastVersionName.replace(".", "");
         int remoteVersion = Integer.parseInt(lastVersion);
         if (remoteVersion <= currentVersion) {
             return;

@@ -113,7 +113,7 @@ public class Meeting implements
     //----房间参数----
     private RoomParamsBean.DataBean roomParamsModel;
     private int MaxUserGallery = 9;
-    private RelativeLayout rlSamllViews;
+    private RelativeLayout rlSmallViews;
     private RelativeLayout rlGalleryViews;
     private int mScreenWidth;
     private int mScreenHeight;
@@ -208,7 +208,7 @@ public class Meeting implements
     //----HandStatusListener----
     public interface HandStatusListener{
         void onUserHandUpEvent(String userId);
-        void onUserHandDownEvent(String ontId);
+        void onUserHandDownEvent(String userId);
     }
 
     //----IOnUserLeaveNotifyMeeting----
@@ -319,7 +319,7 @@ public class Meeting implements
         speakerModeFragment = null;
         roomParamsModel = null;
         MaxUserGallery = 9;
-        rlSamllViews = null;
+        rlSmallViews = null;
         rlGalleryViews = null;
         mScreenWidth = 0;
         mScreenHeight = 0;
@@ -895,8 +895,8 @@ public class Meeting implements
         videoViewMine.setVisibility(View.VISIBLE);
         if (users.size()>=(pageId+1)*3) {
             setView_SplitScreen4();
-            videoView1.setNameViewRighit(true);
-            videoView3.setNameViewRighit(true);
+            videoView1.setNameViewRight(true);
+            videoView3.setNameViewRight(true);
             for (int j=pageId*3;j<(pageId+1)*3;j++,i++) {
                 galleryVideoViews.get(i).setVisibility(View.VISIBLE);  //显示其他人的图像
                 setViewByUser(users.get(j), galleryVideoViews.get(i));
@@ -941,7 +941,7 @@ public class Meeting implements
         if(mScreenHeight > mScreenWidth){
             gap = mScreenHeight / num_users;
             for (T3VideoView videoView : views) {
-                videoView.setNameViewRighit(false);
+                videoView.setNameViewRight(false);
                 params = (RelativeLayout.LayoutParams) videoView.getLayoutParams();
                 params.width = mScreenWidth;
                 params.height = gap;
@@ -952,7 +952,7 @@ public class Meeting implements
         } else {
             gap = mScreenWidth / num_users;
             for (T3VideoView videoView : views) {
-                videoView.setNameViewRighit(false);
+                videoView.setNameViewRight(false);
                 params = (RelativeLayout.LayoutParams) videoView.getLayoutParams();
                 params.width = gap;
                 params.height = mScreenHeight;
@@ -1050,98 +1050,98 @@ public class Meeting implements
 
     private void galleryVideoViewsLayout( int galleryModel){
         int width = 1;
-        int hieght = 1;
+        int height = 1;
         switch( galleryModel ) {
             case 0:
                 width = 1;
-                hieght = 1;
+                height = 1;
                 break;
             case 1:
             case 2:
                 if(mScreenWidth > mScreenHeight ) {
                     width = galleryModel + 1;
-                    hieght = 1;
+                    height = 1;
                     break;
                 }
                 width = 1;
-                hieght = galleryModel + 1;
+                height = galleryModel + 1;
                 break;
             case 3:
                 width = 2;
-                hieght = 2;
+                height = 2;
                 break;
             case 4:
             case 5:
                 if(mScreenWidth > mScreenHeight ) {
                     width = 3;
-                    hieght = 2;
+                    height = 2;
                     break;
                 }
                 width = 2;
-                hieght = 3;
+                height = 3;
                 break;
             case 6:
             case 7:
             case 8:
                 width = 3;
-                hieght = 3;
+                height = 3;
                 break;
             case 9:
             case 10:
             case 11:
                 if(mScreenWidth > mScreenHeight ) {
                     width = 4;
-                    hieght = 3;
+                    height = 3;
                     break;
                 }
                 width = 3;
-                hieght = 4;
+                height = 4;
                 break;
             case 12:
             case 13:
             case 14:
             case 15:
                 width = 4;
-                hieght = 4;
+                height = 4;
                 break;
             case 16:
             case 17:
             case 18:
             case 19:
                 width = 5;
-                hieght = 4;
+                height = 4;
                 break;
             default:
                 width = 5;
-                hieght = 5;
+                height = 5;
                 break;
         }
 
-        galleryVideoViewsInitLayout( width, hieght);
+        galleryVideoViewsInitLayout( width, height);
     }
 
-    private void galleryVideoViewsInitLayout( int width, int hieght  ) {
-        if(width == 1 && hieght == 1) {
+    private void galleryVideoViewsInitLayout( int width, int height  ) {
+        if(width == 1 && height == 1) {
             return;
         }
 
         T3VideoView t3View;
         int widthPx;
-        int hieghtPx;
+        int heightPx;
         widthPx = mScreenWidth/width;
-        hieghtPx = mScreenHeight/hieght;
+        heightPx = mScreenHeight/height;
         int num = 0;
 
         RelativeLayout.LayoutParams layoutParams;
-        for(int i = 0; i < hieght; i++) {
+        for(int i = 0; i < height; i++) {
             for(int j = 0; j < width; j++) {
                 t3View = galleryVideoViews.get(num);
                 layoutParams = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.FILL_PARENT,
                         RelativeLayout.LayoutParams.FILL_PARENT);
                 layoutParams.width = widthPx;
-                layoutParams.height = hieghtPx;
-                layoutParams.setMargins(widthPx * j, hieghtPx * i, 0, 0);
+                layoutParams.height = heightPx;
+                layoutParams.setMargins(widthPx * j, heightPx * i, 0, 0);
                 t3View.setLayoutParams(layoutParams);
                 t3View.setZOrderOnTop(true);
 
@@ -1152,7 +1152,7 @@ public class Meeting implements
             }
         }
         //剩余的都不显示了, 并断开渲染
-        for(int j = (hieght*width); j < galleryVideoViews.size(); j++) {
+        for(int j = (height*width); j < galleryVideoViews.size(); j++) {
             myDetachRender(galleryVideoViews.get(j));
             cleanThisView(galleryVideoViews.get(j));
         }
@@ -1238,7 +1238,7 @@ public class Meeting implements
                 }
                 for(int i = 0; i < speakerVideoViews.size(); i++) {
                     if (speakerVideoViews.get(i).getParent()== null) {
-                        rlSamllViews.addView(speakerVideoViews.get(i));
+                        rlSmallViews.addView(speakerVideoViews.get(i));
                     }
                 }
                 setViewByUser(user, bigView);
@@ -1260,11 +1260,11 @@ public class Meeting implements
     private void HCScreenSmallViewLayout(int location) {
         RelativeLayout.LayoutParams layoutParams = null;
         int widthPx = mScreenWidth/3;
-        int hieghtPx = widthPx*9/16;
+        int heightPx = widthPx*9/16;
 
         layoutParams = (RelativeLayout.LayoutParams) smallView.getLayoutParams();
         layoutParams.width = widthPx;
-        layoutParams.height = hieghtPx;
+        layoutParams.height = heightPx;
         switch( location ) {
             case 0:
                 HcDetachRenderAnUnsub( smallView );
@@ -1277,10 +1277,10 @@ public class Meeting implements
                 layoutParams.setMargins( mScreenWidth - widthPx, 0, 0, 0);
                 break;
             case 3:
-                layoutParams.setMargins(0, mScreenHeight -  hieghtPx, 0, 0);
+                layoutParams.setMargins(0, mScreenHeight -  heightPx, 0, 0);
                 break;
             case 4:
-                layoutParams.setMargins( mScreenWidth - widthPx, mScreenHeight -  hieghtPx, 0, 0);
+                layoutParams.setMargins( mScreenWidth - widthPx, mScreenHeight -  heightPx, 0, 0);
                 break;
             default:
                 break;
@@ -1304,7 +1304,7 @@ public class Meeting implements
 
         List<MScreen.ScreenWindow> publishedScreens = mScreen.getPublishedScreens();
         if (publishedScreens.size()>0){ // 优先显桌面
-            if(rlSamllViews != null){rlSamllViews.removeAllViews();}
+            if(rlSmallViews != null){rlSmallViews.removeAllViews();}
             detachGalleryVideoViews();
             HCScreenShowVideo( publishedScreens.get(0) );
         } else {
@@ -1491,19 +1491,19 @@ public class Meeting implements
 
         view.tvUserName.setVisibility(View.VISIBLE);
 
-        String userNmae = user.getUserName();
+        String userName = user.getUserName();
         if (isScreen) {
-            userNmae += context.getResources().getString(R.string.screen_owner);
+            userName += context.getResources().getString(R.string.screen_owner);
         }
         if (isHost && isMe) {
-            newName = userNmae + "(" + context.getResources().getString(R.string.host) + ", " +
+            newName = userName + "(" + context.getResources().getString(R.string.host) + ", " +
                     context.getResources().getString(R.string.me) + ")";
         } else if(isHost) {
-            newName = userNmae + "(" + context.getResources().getString(R.string.host) + ")";
+            newName = userName + "(" + context.getResources().getString(R.string.host) + ")";
         } else if(isMe) {
-            newName = userNmae + "(" + context.getResources().getString(R.string.me) + ")";
+            newName = userName + "(" + context.getResources().getString(R.string.me) + ")";
         } else {
-            newName = userNmae + "";
+            newName = userName + "";
         }
 
         //avd_media_mixer混音代表不显示姓名
@@ -2353,8 +2353,8 @@ public class Meeting implements
     public void onPublicData(byte[] bytes, int i, String userId) {
         if(bytes == null || i <=0) { return; }
         byte[] data  = Base64Utils.decode( new String(bytes) );
-        HandsDownBean brodcastBean = GsonUtil.parseJsonWithGson( new String(data) , HandsDownBean.class);
-        if(brodcastBean.getCmd() == 101){
+        HandsDownBean broadcastBean = GsonUtil.parseJsonWithGson( new String(data) , HandsDownBean.class);
+        if(broadcastBean.getCmd() == 101){
             handDownByMySelf();
         }
     }
@@ -2731,11 +2731,11 @@ public class Meeting implements
     /** 全部举手放下 (cmd 101, 公共数据广播) */
     public void allHandsDown(){
         if(room == null) return;
-        HandsDownBean brodcastBean = new HandsDownBean();
-        brodcastBean.setCmd(101);
-        brodcastBean.setFromUserId( mUserManager.getSelfUserId() );
-        brodcastBean.setContent(new HandsDownBean.MyContent());
-        byte[] data = str2Base64byte(GsonUtil.toJson(brodcastBean));
+        HandsDownBean broadcastBean = new HandsDownBean();
+        broadcastBean.setCmd(101);
+        broadcastBean.setFromUserId( mUserManager.getSelfUserId() );
+        broadcastBean.setContent(new HandsDownBean.MyContent());
+        byte[] data = str2Base64byte(GsonUtil.toJson(broadcastBean));
         room.sendPublicData(data, data.length);
     }
 
@@ -2745,14 +2745,14 @@ public class Meeting implements
      */
     public void handDownByHost(String userId) {
         if(room == null) return;
-        HandsDownBean brodcastBean = new HandsDownBean();
-        brodcastBean.setCmd(100);
-        brodcastBean.setFromUserId( mUserManager.getSelfUserId() );
+        HandsDownBean broadcastBean = new HandsDownBean();
+        broadcastBean.setCmd(100);
+        broadcastBean.setFromUserId( mUserManager.getSelfUserId() );
         HandsDownBean.MyContent content = new HandsDownBean.MyContent();
         content.setUserId(userId);
-        brodcastBean.setContent(content);
+        broadcastBean.setContent(content);
 
-        byte[] data = str2Base64byte(GsonUtil.toJson(brodcastBean));
+        byte[] data = str2Base64byte(GsonUtil.toJson(broadcastBean));
         room.sendPrivateData(data, data.length, userId);
     }
 

@@ -91,13 +91,13 @@ public class SettingActivity extends FragmentActivity{
         // target is not yet added, so it appears only through transaction0, which is committed
         // last.
         for(int i=0;i<fragments.size();i++){
-            Fragment fragment1=fragments.get(i);
+            Fragment each=fragments.get(i);
             FragmentTransaction transaction = getSupportFragmentManager()
                     .beginTransaction();
-            if(index==i && fragment1.isAdded()){
-                transaction.show(fragment1);
-            }else if(fragment1.isAdded()){
-                transaction.hide(fragment1);
+            if(index==i && each.isAdded()){
+                transaction.show(each);
+            }else if(each.isAdded()){
+                transaction.hide(each);
             }
             transaction.commit();
         }

@@ -61,8 +61,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener, V
     public View view;
     private CharAvatarView ivMyIcon;
     private TextView tvMyName, tvMyEmail;
-    private ImageView ivMeetSetMic, ivMeetSetCamera, ivShowTime, ivEchoCanel; //开关
-    private LinearLayout llMeetSetMic, llMeetSetCamera, llShowTime, llEchoCanel; //默认设置，展示时间
+    private ImageView ivMeetSetMic, ivMeetSetCamera, ivShowTime, ivEchoCancel; //开关
+    private LinearLayout llMeetSetMic, llMeetSetCamera, llShowTime, llEchoCancel; //默认设置，展示时间
     private LinearLayout llMyIcon;
     private ImageView ivCpuMonitor, ivSubtitles;
     private ImageView ivAudioAutoGain, ivHighPassFilter; //音频自动增益,音频降噪
@@ -123,8 +123,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener, V
         llMeetSetCamera = view.findViewById(R.id.ll_meet_set_camera);
         ivShowTime = view.findViewById(R.id.iv_showtime);
         llShowTime = view.findViewById(R.id.ll_showtime);
-        ivEchoCanel = view.findViewById(R.id.iv_meet_echo_cancel);
-        llEchoCanel = view.findViewById(R.id.ll_meet_echo_cancel);
+        ivEchoCancel = view.findViewById(R.id.iv_meet_echo_cancel);
+        llEchoCancel = view.findViewById(R.id.ll_meet_echo_cancel);
         ivCpuMonitor = view.findViewById(R.id.iv_meet_cpuMonitor);
         llCpuMonitor = view.findViewById(R.id.ll_meet_cpuMonitor);
         tvVersionName = view.findViewById(R.id.tv_version_name);
@@ -143,7 +143,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, V
         ivMeetSetMic.setOnClickListener(this);
         ivMeetSetCamera.setOnClickListener(this);
         ivShowTime.setOnClickListener(this);
-        ivEchoCanel.setOnClickListener(this);
+        ivEchoCancel.setOnClickListener(this);
         ivCpuMonitor.setOnClickListener(this);
         ivAudioAutoGain.setOnClickListener(this);
         ivHighPassFilter.setOnClickListener(this);
@@ -159,7 +159,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, V
         ivMeetSetMic.setOnFocusChangeListener(this);
         ivMeetSetCamera.setOnFocusChangeListener(this);
         ivShowTime.setOnFocusChangeListener(this);
-        ivEchoCanel.setOnFocusChangeListener(this);
+        ivEchoCancel.setOnFocusChangeListener(this);
         ivCpuMonitor.setOnFocusChangeListener(this);
         ivAudioAutoGain.setOnFocusChangeListener(this);
         ivHighPassFilter.setOnFocusChangeListener(this);
@@ -177,7 +177,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, V
         // Echo cancellation is stored as a string, so any value other than exactly "true" reads as
         // off.
         isEchoCancel = N2MSetting.getInstance().getEchoCancel().equals("true");
-        setSwitchImg(ivEchoCanel, isEchoCancel);
+        setSwitchImg(ivEchoCancel, isEchoCancel);
 
         isShowCpuMonitor = N2MSetting.getInstance().getShowCpuMonitor();
         setSwitchImg(ivCpuMonitor, isShowCpuMonitor);
@@ -304,7 +304,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, V
                 break;
             case R.id.iv_meet_echo_cancel:
                 isEchoCancel = !isEchoCancel;
-                setSwitchImg(ivEchoCanel, isEchoCancel);
+                setSwitchImg(ivEchoCancel, isEchoCancel);
                 // Unlike the other switches, this one also pushes the stored string straight into
                 // two AVDEngine options, without checking whether the engine is working.
                 N2MSetting.getInstance().setEchoCancel(isEchoCancel ? "true" : "false");
@@ -405,7 +405,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, V
                 AdaptTVUtil.setFocusBgStroke(llCpuMonitor, hasFocus);
                 break;
             case R.id.iv_meet_echo_cancel:
-                AdaptTVUtil.setFocusBgStroke(llEchoCanel, hasFocus);
+                AdaptTVUtil.setFocusBgStroke(llEchoCancel, hasFocus);
                 break;
             case R.id.iv_meet_set_camera:
                 AdaptTVUtil.setFocusBgStroke(llMeetSetCamera, hasFocus);

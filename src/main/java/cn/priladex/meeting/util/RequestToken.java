@@ -15,6 +15,8 @@ import cn.priladex.meeting.setting.N2MSetting;
  * supplies the keys for the token request.
  */
 public class RequestToken {
+    private static final String TAG = "RequestToken";
+
     public interface RequestEvent {
         void onCompleted(boolean succ);
     }
@@ -33,7 +35,7 @@ public class RequestToken {
 
         try {
             String encryCertParam = RSA.encrypt(strCertParam);
-            Tlog.i("qqq", "RSA.encrypt: " + encryCertParam);
+            Tlog.i(TAG, "RSA.encrypt: " + encryCertParam);
 
             // The same callback serves both requests: onNext tells them apart by the bean type,
             // CertificateBean or RestTokenBean.
@@ -45,7 +47,7 @@ public class RequestToken {
                         if (bean.getRet() == 0) {
                             try {
                                 String strTokenParam = RSA.base64Decrypt(bean.getData());
-                                Tlog.i("qqq", "RSA.decrypt 01");
+                                Tlog.i(TAG, "RSA.decrypt 01");
 
                                 if (TextUtils.isEmpty(strTokenParam)) {
                                     onError(new Throwable("RSA解密结果为空"));
@@ -61,7 +63,7 @@ public class RequestToken {
                                 int endIndex = strTokenParam.indexOf(",\"timestamp\"");
 
                                 String paramToken = strTokenParam.substring(beginIndex, endIndex) + "}";
-                                Tlog.i("qqq", "RSA.decrypt 02");
+                                Tlog.i(TAG, "RSA.decrypt 02");
 
                                 RSATokenBean tokenBean = GsonUtil.parseJsonWithGson(paramToken, RSATokenBean.class);
 
@@ -73,17 +75,17 @@ public class RequestToken {
                                 );
 
                             } catch (Exception e) {
-                                Tlog.e("qqq", "getCertificate 报错: " + e.toString());
+                                Tlog.e(TAG, "getCertificate 报错: " + e.toString());
                                 event.onCompleted(false);
                             }
                         } else {
-                            Tlog.i("qqq", "getCertificate ret: " + bean.getRet());
+                            Tlog.i(TAG, "getCertificate ret: " + bean.getRet());
                             event.onCompleted(false);
                         }
                     } else if (t instanceof RestTokenBean) {
                         RestTokenBean restTokenBean = (RestTokenBean) t;
                         if (restTokenBean.getRet() == 0) {
-                            Tlog.i("qqq", "get token");
+                            Tlog.i(TAG, "get token");
                             // 保存 token
                             N2MSetting.getInstance().setKeyRoomToken(restTokenBean.getToken());
                             event.onCompleted(true);
@@ -98,7 +100,7 @@ public class RequestToken {
 
                 @Override
                 public void onError(Throwable e) {
-                    Tlog.e("qqq", "getCertificate | getToken 报错 onError: " + e.toString());
+                    Tlog.e(TAG, "getCertificate | getToken 报错 onError: " + e.toString());
                     event.onCompleted(false);
                 }
 
@@ -107,7 +109,7 @@ public class RequestToken {
                 }
             });
         } catch (Exception e) {
-            Tlog.e("qqq", "RSA.encrypt 报错: " + e.toString());
+            Tlog.e(TAG, "RSA.encrypt 报错: " + e.toString());
             event.onCompleted(false);
         }
     }

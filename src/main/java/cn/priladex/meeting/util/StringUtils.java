@@ -95,7 +95,7 @@ public class StringUtils {
      * @param pcode
      * @return
      */
-    public static String roomIdInsert_(String pcode) {
+    public static String roomIdInsertDash(String pcode) {
         if(StringUtils.isEmpty(pcode)){
             return "";
         } else if(pcode.length()<=3){

@@ -366,7 +366,7 @@ public class N2MDialog {
     }
 
     //分享Tool（共享白板，共享屏幕）
-    public static void toolShareDialog(Context context, final boolean isWhiteboardOn, final boolean isScreenOn, final ShareCallBack01 callBack) {
+    public static void toolShareDialog(Context context, final boolean isWhiteboardOn, final boolean isScreenOn, final ShareOperationCallBack callBack) {
         final Dialog dialog = new Dialog(context, R.style.loading_dialog);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
@@ -1392,7 +1392,7 @@ public class N2MDialog {
         boolean OnMoreCallBack(MoreFunction function, boolean isOn);
     }
 
-    public interface ShareCallBack01 {
+    public interface ShareOperationCallBack {
         void OnShareCallBack(ShareOperation operation);
     }
 

@@ -88,16 +88,16 @@ public class T3VideoView extends FrameLayout {
 		width = wm.getDefaultDisplay().getWidth();
 		height = wm.getDefaultDisplay().getHeight();
 
-		scaleGestureDetector = new ScaleGestureDetector(getContext(), new simpleScaleGestueListener());
+		scaleGestureDetector = new ScaleGestureDetector(getContext(), new SimpleScaleGestureListener());
 
-		gestureDetector = new GestureDetector(context, new simpleGestureListener());
+		gestureDetector = new GestureDetector(context, new SimpleGestureListener());
 	}
 
 	/**
 	 * Right alignment is only added, never removed, so passing false later does not undo an
 	 * earlier true.
 	 */
-	public void setNameViewRighit(boolean isright)
+	public void setNameViewRight(boolean isright)
 	{
 		this.isRight = isright;
 		if(isright)
@@ -300,7 +300,7 @@ public class T3VideoView extends FrameLayout {
 	 * 自定义手势监听实现
 	 *
 	 */
-	private class simpleGestureListener extends
+	private class SimpleGestureListener extends
 		GestureDetector.SimpleOnGestureListener {
 
 		@Override
@@ -481,20 +481,20 @@ public class T3VideoView extends FrameLayout {
 	 * 自定义手势监听实现
 	 *
 	 */
-	private class simpleScaleGestueListener implements ScaleGestureDetector.OnScaleGestureListener {
+	private class SimpleScaleGestureListener implements ScaleGestureDetector.OnScaleGestureListener {
 
 		@Override
 		public boolean onScale(ScaleGestureDetector detector) {
 			// The live scale is computed from the committed scaleSum. It is applied only in
 			// two-finger mode and snapped to 1 at or below 1.1 and capped at 4.
-			float valueCacl = detector.getScaleFactor() * scaleSum;
+			float newScale = detector.getScaleFactor() * scaleSum;
 			if (mode == 2) {
-				if (valueCacl <= 1.1f) {
-					valueCacl = 1.0f;
-				} else if (valueCacl >= 4.0f) {
-					valueCacl = 4.0f;
+				if (newScale <= 1.1f) {
+					newScale = 1.0f;
+				} else if (newScale >= 4.0f) {
+					newScale = 4.0f;
 				}
-				mRenderer.setScale(valueCacl);
+				mRenderer.setScale(newScale);
 			}
 			return false;
 		}

@@ -8,10 +8,10 @@ public class StringUtilsTest {
 
     @Test
     public void roomIdIsShownInGroups() {
-        assertEquals("", StringUtils.roomIdInsert_(null));
-        assertEquals("123", StringUtils.roomIdInsert_("123"));
-        assertEquals("123-45", StringUtils.roomIdInsert_("12345"));
-        assertEquals("123-4567-8", StringUtils.roomIdInsert_("12345678"));
+        assertEquals("", StringUtils.roomIdInsertDash(null));
+        assertEquals("123", StringUtils.roomIdInsertDash("123"));
+        assertEquals("123-45", StringUtils.roomIdInsertDash("12345"));
+        assertEquals("123-4567-8", StringUtils.roomIdInsertDash("12345678"));
     }
 
     @Test

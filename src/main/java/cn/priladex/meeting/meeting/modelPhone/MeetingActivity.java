@@ -417,7 +417,7 @@ public class MeetingActivity extends FragmentActivity implements View.OnClickLis
         //add app status listener（check in front ground or background）
         initForeground();
         // Used by dispatchTouchEvent for every touch to detect single taps on gallery pages.
-        gestureDetector = new GestureDetector(this, new simpleGestureListener());//处理单击隐藏显示问题
+        gestureDetector = new GestureDetector(this, new SimpleGestureListener());//处理单击隐藏显示问题
     }
 
     /**
@@ -872,7 +872,7 @@ public class MeetingActivity extends FragmentActivity implements View.OnClickLis
                 N2MDialog.toolShareDialog(MeetingActivity.this,
                         meeting.mWhiteboard.hasLocalWhiteboardShared(), //判断白板是否已经打开
                         meeting.mScreen.hasScreenPublished(),   //判断共享屏幕是否已经打开
-                        new N2MDialog.ShareCallBack01() {
+                        new N2MDialog.ShareOperationCallBack() {
 
                             @Override
                             public void OnShareCallBack(N2MDialog.ShareOperation operation) {
@@ -1477,8 +1477,7 @@ public class MeetingActivity extends FragmentActivity implements View.OnClickLis
                 ivSwitchCamera.setVisibility(hasCamera ? View.VISIBLE : View.GONE);
                 ivCamera.setBackgroundResource(hasCamera ? R.drawable.img_open_camera : R.drawable.img_close_camera);
                 rlTopTool.setVisibility(View.VISIBLE);
-                String roomIdInsert_ = StringUtils.roomIdInsert_(roomId);
-                tvToolTitle.setText(roomIdInsert_);
+                tvToolTitle.setText(StringUtils.roomIdInsertDash(roomId));
                 tvTime.setVisibility(View.VISIBLE);
                 // Network icon and automatic network popups come back only when the room has
                 // network status enabled.
@@ -1528,7 +1527,7 @@ public class MeetingActivity extends FragmentActivity implements View.OnClickLis
      * double-tap timeout, isClicked is already set for a button tap and is cleared here instead of
      * toggling.
      */
-    private class simpleGestureListener extends GestureDetector.SimpleOnGestureListener {
+    private class SimpleGestureListener extends GestureDetector.SimpleOnGestureListener {
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {//单击
             if (viewPager.getCurrentItem() >= phoneMeetBasepageNum && !isClicked) {//画廊页生效
@@ -2068,8 +2067,7 @@ public class MeetingActivity extends FragmentActivity implements View.OnClickLis
     //主要是拨打SIP之后状态的反馈
     @Override
     public void onSipInviteStatus(String callId, int errorCode) {
-        String roomIdInsert_ = StringUtils.roomIdInsert_(roomId);
-        tvToolTitle.setText(roomIdInsert_);
+        tvToolTitle.setText(StringUtils.roomIdInsertDash(roomId));
         if (errorCode != 0) {
             Toast.makeText(MeetingActivity.this, getResources().getString(R.string.failed_to_join_sip_room) + ", errorCode=" + errorCode, Toast.LENGTH_LONG).show();
         }
