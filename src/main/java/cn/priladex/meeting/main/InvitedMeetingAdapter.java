@@ -79,17 +79,17 @@ public class InvitedMeetingAdapter extends BaseAdapter {
             // A fresh view is inflated on each call, and the incoming convertView is overwritten.
             convertView = inflater
                     .inflate(R.layout.invited_meeting_list_title_layout, parent, false);
-            holderTitle.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
+            holderTitle.tv_title = convertView.findViewById(R.id.tv_title);
 
             convertView.setTag(holderTitle);
         }else {
             holder = new ViewHolder();
             convertView = inflater
                     .inflate(R.layout.invited_meeting_list_item_layout, parent, false);
-            holder.tv_start_time = (TextView) convertView.findViewById(R.id.tv_start_time);
-            holder.tv_topic = (TextView) convertView.findViewById(R.id.tv_topic);
-            holder.tv_room_id = (TextView) convertView.findViewById(R.id.tv_room_id);
-            holder.tv_is_my_meeting = (TextView) convertView.findViewById(R.id.tv_is_my_meeting);
+            holder.tv_start_time = convertView.findViewById(R.id.tv_start_time);
+            holder.tv_topic = convertView.findViewById(R.id.tv_topic);
+            holder.tv_room_id = convertView.findViewById(R.id.tv_room_id);
+            holder.tv_is_my_meeting = convertView.findViewById(R.id.tv_is_my_meeting);
 
             convertView.setTag(holder);
         }

@@ -38,9 +38,9 @@ public class JoinOrCreateMeetFragment extends Fragment implements View.OnClickLi
     }
 
     private void initView(){
-        llCreate = (LinearLayout) view.findViewById(R.id.ll_create);
-        llJoin = (LinearLayout) view.findViewById(R.id.ll_join);
-        llMyMeeting = (LinearLayout) view.findViewById(R.id.ll_my_meeting);
+        llCreate = view.findViewById(R.id.ll_create);
+        llJoin = view.findViewById(R.id.ll_join);
+        llMyMeeting = view.findViewById(R.id.ll_my_meeting);
         llCreate.setOnClickListener(this);
         llJoin.setOnClickListener(this);
         llMyMeeting.setOnClickListener(this);

@@ -79,14 +79,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
 
     private void initView() {
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        llMeeting = (LinearLayout) findViewById(R.id.ll_meeting);
-        ivMainMeet = (ImageView) findViewById(R.id.iv_main_meet);
-        tvMainMeet = (TextView) findViewById(R.id.tv_main_meet);
+        tvTitle = findViewById(R.id.tv_title);
+        llMeeting = findViewById(R.id.ll_meeting);
+        ivMainMeet = findViewById(R.id.iv_main_meet);
+        tvMainMeet = findViewById(R.id.tv_main_meet);
 
-        llSetting = (LinearLayout) findViewById(R.id.ll_setting);
-        ivMainSet = (ImageView) findViewById(R.id.iv_main_set);
-        tvMainSet = (TextView) findViewById(R.id.tv_main_set);
+        llSetting = findViewById(R.id.ll_setting);
+        ivMainSet = findViewById(R.id.iv_main_set);
+        tvMainSet = findViewById(R.id.tv_main_set);
 
         llMeeting.setOnClickListener(this);
 

@@ -126,7 +126,7 @@ public class LanguageActivity extends Activity implements View.OnClickListener {
      */
     private void checkView(int resId, boolean isCheck) {
         ((CheckBox) findViewById(resId)).setChecked(isCheck);
-        ((CheckBox) findViewById(resId)).setVisibility(isCheck ? View.VISIBLE : View.GONE);
+        findViewById(resId).setVisibility(isCheck ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class SettingActivity extends FragmentActivity{
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         setContentView(R.layout.set_layout);
-        tvTitle = (TextView)findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(R.string.setting_str);
         // A recreated screen gets its fragment back from the saved state.
         if (savedInstanceState == null) {

@@ -146,9 +146,9 @@ public class N2MDialog {
 
         Window window = mDialog.getWindow();
         window.setContentView(R.layout.must_upgrade_dialog);
-        TextView tv_msg = (TextView) window.findViewById(R.id.tv_msg);
+        TextView tv_msg = window.findViewById(R.id.tv_msg);
         tv_msg.setText(context.getResources().getString(R.string.have_new_version) + version + context.getResources().getString(R.string.must_upgrade));
-        TextView tv_sure = (TextView) window.findViewById(R.id.tv_sure);
+        TextView tv_sure = window.findViewById(R.id.tv_sure);
         tv_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -166,11 +166,11 @@ public class N2MDialog {
         dialog.show();
         Window window = dialog.getWindow();
         window.setContentView(R.layout.need_upgrade_dialog);
-        TextView tv_msg = (TextView) window.findViewById(R.id.tv_msg);
+        TextView tv_msg = window.findViewById(R.id.tv_msg);
         // The message is have_new_version, then the version, then need_upgrade, joined with no
         // separator.
         tv_msg.setText(context.getResources().getString(R.string.have_new_version) + last_version + context.getResources().getString(R.string.need_upgrade));
-        TextView tv_sure = (TextView) window.findViewById(R.id.tv_sure);
+        TextView tv_sure = window.findViewById(R.id.tv_sure);
         tv_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -178,14 +178,14 @@ public class N2MDialog {
                 callBack.OnCallBackBoolean(true);
             }
         });
-        TextView tv_cancel = (TextView) window.findViewById(R.id.tv_cancel);
+        TextView tv_cancel = window.findViewById(R.id.tv_cancel);
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        TextView tv_skip = (TextView) window.findViewById(R.id.tv_skip);
+        TextView tv_skip = window.findViewById(R.id.tv_skip);
         tv_skip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -208,7 +208,7 @@ public class N2MDialog {
         Window window = dialog.getWindow();
         window.setContentView(R.layout.close_meet_dialog);
 
-        TextView tv_leave = (TextView) window.findViewById(R.id.tv_leave);
+        TextView tv_leave = window.findViewById(R.id.tv_leave);
         //离开会议
         tv_leave.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -220,7 +220,7 @@ public class N2MDialog {
             }
         });
 
-        TextView tv_close = (TextView) window.findViewById(R.id.tv_close);
+        TextView tv_close = window.findViewById(R.id.tv_close);
         //结束会议
         tv_close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -230,7 +230,7 @@ public class N2MDialog {
             }
         });
 
-        TextView tv_cancel = (TextView) window.findViewById(R.id.tv_cancel);
+        TextView tv_cancel = window.findViewById(R.id.tv_cancel);
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -247,8 +247,8 @@ public class N2MDialog {
         dialog.show();
         Window window = dialog.getWindow();
         window.setContentView(R.layout.invite_dialog);
-        LinearLayout ll_send_msg = (LinearLayout) window.findViewById(R.id.ll_send_msg);
-        LinearLayout ll_send_url = (LinearLayout) window.findViewById(R.id.ll_send_url);
+        LinearLayout ll_send_msg = window.findViewById(R.id.ll_send_msg);
+        LinearLayout ll_send_url = window.findViewById(R.id.ll_send_url);
         ll_send_msg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -274,11 +274,11 @@ public class N2MDialog {
         dialog.show();
         Window window = dialog.getWindow();
         window.setContentView(R.layout.login_dialog);
-        final EditText et_user_email = (EditText) window.findViewById(R.id.et_user_email);
-        final EditText et_user_psd = (EditText) window.findViewById(R.id.et_user_psd);
+        final EditText et_user_email = window.findViewById(R.id.et_user_email);
+        final EditText et_user_psd = window.findViewById(R.id.et_user_psd);
         String lastUserEmail = N2MSetting.getInstance().getUserEmail();
         et_user_email.setText(lastUserEmail);
-        TextView tv_login = (TextView) window.findViewById(R.id.tv_login);
+        TextView tv_login = window.findViewById(R.id.tv_login);
         tv_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -314,7 +314,7 @@ public class N2MDialog {
         dialog.show();
         Window window = dialog.getWindow();
         window.setContentView(R.layout.meet_id_list_dialog);
-        AtMostListView lv_room_id_list = (AtMostListView) window.findViewById(R.id.lv_room_id_list);
+        AtMostListView lv_room_id_list = window.findViewById(R.id.lv_room_id_list);
         final RoomIdListAdapter adapter = new RoomIdListAdapter(context, list);
         lv_room_id_list.setAdapter(adapter);
         // meetIdListDialog and usbDeviceListDialog share the meet_id_list_dialog layout. The USB
@@ -329,7 +329,7 @@ public class N2MDialog {
                 callBack.OnCallBackStr(list.get(position));
             }
         });
-        TextView tv_clear = (TextView) window.findViewById(R.id.tv_clear);
+        TextView tv_clear = window.findViewById(R.id.tv_clear);
         tv_clear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -348,7 +348,7 @@ public class N2MDialog {
         dialog.show();
         Window window = dialog.getWindow();
         window.setContentView(R.layout.meet_id_list_dialog);
-        AtMostListView lv_room_id_list = (AtMostListView) window.findViewById(R.id.lv_room_id_list);
+        AtMostListView lv_room_id_list = window.findViewById(R.id.lv_room_id_list);
         final USBDeviceListAdapter adapter = new USBDeviceListAdapter(context, list);
         lv_room_id_list.setAdapter(adapter);
         adapter.notifyDataSetChanged();
@@ -359,9 +359,9 @@ public class N2MDialog {
                 callBack.OnCallBackUsb(list.get(position));
             }
         });
-        TextView tv_title = (TextView) window.findViewById(R.id.tv_title);
+        TextView tv_title = window.findViewById(R.id.tv_title);
         tv_title.setText("USB列表");
-        TextView tv_clear = (TextView) window.findViewById(R.id.tv_clear);
+        TextView tv_clear = window.findViewById(R.id.tv_clear);
         tv_clear.setVisibility(View.GONE);
     }
 
@@ -427,11 +427,11 @@ public class N2MDialog {
         dialog.show();
         Window window = dialog.getWindow();
         window.setContentView(R.layout.more_dialog);
-        TextView tv_video_info = (TextView) window.findViewById(R.id.tv_video_info);
-        TextView tv_show_small_view = (TextView) window.findViewById(R.id.tv_show_small_view);
-        TextView tv_all_hands_down = (TextView) window.findViewById(R.id.tv_all_hands_down);
-        TextView tv_hand_up = (TextView) window.findViewById(R.id.tv_hand_up);
-        TextView tv_is_lock = (TextView) window.findViewById(R.id.tv_is_lock);
+        TextView tv_video_info = window.findViewById(R.id.tv_video_info);
+        TextView tv_show_small_view = window.findViewById(R.id.tv_show_small_view);
+        TextView tv_all_hands_down = window.findViewById(R.id.tv_all_hands_down);
+        TextView tv_hand_up = window.findViewById(R.id.tv_hand_up);
+        TextView tv_is_lock = window.findViewById(R.id.tv_is_lock);
         String show_info = isShowInfo ? context.getResources().getString(R.string.hint_info) : context.getResources().getString(R.string.show_info);
         String show_small_view = isShowSmallView ? context.getResources().getString(R.string.hint_small_video) : context.getResources().getString(R.string.show_small_video);
         tv_video_info.setText(show_info);
@@ -493,7 +493,7 @@ public class N2MDialog {
             }
         });
 
-        TextView tv_room_psd = (TextView) window.findViewById(R.id.tv_room_psd);
+        TextView tv_room_psd = window.findViewById(R.id.tv_room_psd);
         boolean is_add_psd = N2MSetting.getInstance().IsRoomPsd();
         if (is_add_psd) {
             tv_room_psd.setVisibility(View.VISIBLE);
@@ -556,16 +556,16 @@ public class N2MDialog {
         Window window = dialog.getWindow();
         window.setContentView(R.layout.user_dialog);
 
-        final TextView tv_close_mic = (TextView) window.findViewById(R.id.tv_close_mic);
-        TextView tv_chat = (TextView) window.findViewById(R.id.tv_chat);
-        final TextView tv_focus = (TextView) window.findViewById(R.id.tv_focus);
-        final TextView tv_host = (TextView) window.findViewById(R.id.tv_host);
-        final TextView tv_camera = (TextView) window.findViewById(R.id.tv_camera);
-        TextView tv_change_name = (TextView) window.findViewById(R.id.tv_change_name);
-        TextView tv_remove = (TextView) window.findViewById(R.id.tv_remove);
-        TextView tv_cancel = (TextView) window.findViewById(R.id.tv_cancel);
-        TextView tv_title = (TextView) window.findViewById(R.id.tv_title);
-        TextView tv_hand_up = (TextView) window.findViewById(R.id.tv_hand_up);
+        final TextView tv_close_mic = window.findViewById(R.id.tv_close_mic);
+        TextView tv_chat = window.findViewById(R.id.tv_chat);
+        final TextView tv_focus = window.findViewById(R.id.tv_focus);
+        final TextView tv_host = window.findViewById(R.id.tv_host);
+        final TextView tv_camera = window.findViewById(R.id.tv_camera);
+        TextView tv_change_name = window.findViewById(R.id.tv_change_name);
+        TextView tv_remove = window.findViewById(R.id.tv_remove);
+        TextView tv_cancel = window.findViewById(R.id.tv_cancel);
+        TextView tv_title = window.findViewById(R.id.tv_title);
+        TextView tv_hand_up = window.findViewById(R.id.tv_hand_up);
         tv_title.setText(user.getUserName());
 
 
@@ -854,9 +854,9 @@ public class N2MDialog {
         Window window = dialog.getWindow();
         window.setContentView(R.layout.update_username_dialog);
 
-        final EditText et_user_name = (EditText) window.findViewById(R.id.et_user_name);
-        TextView tv_cancel = (TextView) window.findViewById(R.id.tv_cancel);
-        TextView tv_sure = (TextView) window.findViewById(R.id.tv_sure);
+        final EditText et_user_name = window.findViewById(R.id.et_user_name);
+        TextView tv_cancel = window.findViewById(R.id.tv_cancel);
+        TextView tv_sure = window.findViewById(R.id.tv_sure);
         et_user_name.setText(user.getUserName());
         et_user_name.setSelection(et_user_name.getText().toString().length());
         et_user_name.addTextChangedListener(new TextWatcher() {
@@ -921,9 +921,9 @@ public class N2MDialog {
         Window window = dialog.getWindow();
         window.setContentView(R.layout.validate_room_pass_dialog);
 
-        final EditText et_meet_pwd = (EditText) window.findViewById(R.id.et_meet_pwd);
-        TextView tv_cancel = (TextView) window.findViewById(R.id.tv_cancel);
-        TextView tv_sure = (TextView) window.findViewById(R.id.tv_sure);
+        final EditText et_meet_pwd = window.findViewById(R.id.et_meet_pwd);
+        TextView tv_cancel = window.findViewById(R.id.tv_cancel);
+        TextView tv_sure = window.findViewById(R.id.tv_sure);
 
         tv_sure.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -957,11 +957,11 @@ public class N2MDialog {
         dialog.show();
         Window window = dialog.getWindow();
         window.setContentView(R.layout.select_dialog_layout);
-        TextView tv_title = (TextView) window.findViewById(R.id.tv_title);
-        RadioGroup rg_select = (RadioGroup) window.findViewById(R.id.rg_select);
-        RadioButton rb_one = (RadioButton) window.findViewById(R.id.rb_one);
-        RadioButton rb_two = (RadioButton) window.findViewById(R.id.rb_two);
-        RadioButton rb_three = (RadioButton) window.findViewById(R.id.rb_three);
+        TextView tv_title = window.findViewById(R.id.tv_title);
+        RadioGroup rg_select = window.findViewById(R.id.rg_select);
+        RadioButton rb_one = window.findViewById(R.id.rb_one);
+        RadioButton rb_two = window.findViewById(R.id.rb_two);
+        RadioButton rb_three = window.findViewById(R.id.rb_three);
         tv_title.setText(R.string.videoresolution);
         rb_one.setText(R.string.videoresolution_640);
         rb_two.setText(R.string.videoresolution_720);
@@ -1008,12 +1008,12 @@ public class N2MDialog {
         dialog.show();
         Window window = dialog.getWindow();
         window.setContentView(R.layout.select_dialog_layout);
-        TextView tv_title = (TextView) window.findViewById(R.id.tv_title);
-        RadioGroup rg_select = (RadioGroup) window.findViewById(R.id.rg_select);
-        RadioButton rb_one = (RadioButton) window.findViewById(R.id.rb_one);
-        RadioButton rb_two = (RadioButton) window.findViewById(R.id.rb_two);
-        RadioButton rb_three = (RadioButton) window.findViewById(R.id.rb_three);
-        RadioButton rb_four = (RadioButton) window.findViewById(R.id.rb_four);
+        TextView tv_title = window.findViewById(R.id.tv_title);
+        RadioGroup rg_select = window.findViewById(R.id.rg_select);
+        RadioButton rb_one = window.findViewById(R.id.rb_one);
+        RadioButton rb_two = window.findViewById(R.id.rb_two);
+        RadioButton rb_three = window.findViewById(R.id.rb_three);
+        RadioButton rb_four = window.findViewById(R.id.rb_four);
         tv_title.setText(R.string.video_encode);
         rb_one.setText(R.string.h264_sw_video_encode);
         rb_two.setText(R.string.h264_hw_video_encode);
@@ -1086,10 +1086,10 @@ public class N2MDialog {
         dialog.show();
         Window window = dialog.getWindow();
         window.setContentView(R.layout.select_dialog_layout);
-        TextView tv_title = (TextView) window.findViewById(R.id.tv_title);
-        RadioGroup rg_select = (RadioGroup) window.findViewById(R.id.rg_select);
-        RadioButton rb_one = (RadioButton) window.findViewById(R.id.rb_one);
-        RadioButton rb_two = (RadioButton) window.findViewById(R.id.rb_two);
+        TextView tv_title = window.findViewById(R.id.tv_title);
+        RadioGroup rg_select = window.findViewById(R.id.rg_select);
+        RadioButton rb_one = window.findViewById(R.id.rb_one);
+        RadioButton rb_two = window.findViewById(R.id.rb_two);
         tv_title.setText(R.string.video_decode);
         rb_one.setText(R.string.sw_video_decode);
         rb_two.setText(R.string.hw_video_decode);
@@ -1128,11 +1128,11 @@ public class N2MDialog {
         dialog.show();
         Window window = dialog.getWindow();
         window.setContentView(R.layout.select_dialog_layout);
-        TextView tv_title = (TextView) window.findViewById(R.id.tv_title);
-        RadioGroup rg_select = (RadioGroup) window.findViewById(R.id.rg_select);
-        RadioButton rb_one = (RadioButton) window.findViewById(R.id.rb_one);
-        RadioButton rb_two = (RadioButton) window.findViewById(R.id.rb_two);
-        RadioButton rb_three = (RadioButton) window.findViewById(R.id.rb_three);
+        TextView tv_title = window.findViewById(R.id.tv_title);
+        RadioGroup rg_select = window.findViewById(R.id.rg_select);
+        RadioButton rb_one = window.findViewById(R.id.rb_one);
+        RadioButton rb_two = window.findViewById(R.id.rb_two);
+        RadioButton rb_three = window.findViewById(R.id.rb_three);
         tv_title.setText(R.string.loglevel);
         rb_one.setText(R.string.loglevel_verbose);
         rb_two.setText(R.string.loglevel_info);
@@ -1291,7 +1291,7 @@ public class N2MDialog {
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.show();
 
-        final EditText etPath = (EditText) view.findViewById(R.id.et_path);
+        final EditText etPath = view.findViewById(R.id.et_path);
         etPath.setText(path);
         View.OnClickListener mListener = new View.OnClickListener() {
             @Override
@@ -1330,7 +1330,7 @@ public class N2MDialog {
         // et_path.
         View view = LayoutInflater.from(context).inflate(themeResId, null, true);
 
-        final EditText etPath = (EditText) view.findViewById(R.id.et_path);
+        final EditText etPath = view.findViewById(R.id.et_path);
         etPath.setText(path);
         // The input view is attached only on API 21 and above. On older versions the dialog has no
         // field, but etPath is still passed on confirm.

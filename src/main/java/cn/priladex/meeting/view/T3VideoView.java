@@ -61,11 +61,11 @@ public class T3VideoView extends FrameLayout {
 
 	private void init(Context context) {
 		LayoutInflater.from(context).inflate(R.layout.t3videoview, this, true);
-		glView = (TextureViewRenderer)findViewById(R.id.gl_view);
-		tvUserName = (TextView)findViewById(R.id.tv_username);
-		llVovideoBg = (LinearLayout)findViewById(R.id.ll_novideo_bg);
-		tvViewSign = (TextView)findViewById(R.id.tv_sign);
-		tvVideoInfo = (TextView)findViewById(R.id.tv_video_info);
+		glView = findViewById(R.id.gl_view);
+		tvUserName = findViewById(R.id.tv_username);
+		llVovideoBg = findViewById(R.id.ll_novideo_bg);
+		tvViewSign = findViewById(R.id.tv_sign);
+		tvVideoInfo = findViewById(R.id.tv_video_info);
 		Tlog.d(TAG, "init context:" + context + " glView:" + glView);
 		// 创建 Video 渲染对象
 		mRenderer = new VideoRenderer(glView);

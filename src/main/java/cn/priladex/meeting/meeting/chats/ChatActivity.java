@@ -144,13 +144,13 @@ public class ChatActivity extends Activity implements AdapterView.OnItemLongClic
         // The threshold is one quarter of the display height, so smaller layout shifts are not
         // mistaken for the keyboard.
         keyHeight = screenHeight / 4;
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvSendUser = (TextView) findViewById(R.id.tv_send_user);
-        tvSendMsg = (TextView) findViewById(R.id.tv_send_msg);
-        lvChat = (AtMostListView) findViewById(R.id.lv_chat);
-        etMsg = (EditText) findViewById(R.id.et_msg);
-        llSendUser = (LinearLayout) findViewById(R.id.ll_send_user);
-        rlSend = (RelativeLayout) findViewById(R.id.rl_send);
+        tvTitle = findViewById(R.id.tv_title);
+        tvSendUser = findViewById(R.id.tv_send_user);
+        tvSendMsg = findViewById(R.id.tv_send_msg);
+        lvChat = findViewById(R.id.lv_chat);
+        etMsg = findViewById(R.id.et_msg);
+        llSendUser = findViewById(R.id.ll_send_user);
+        rlSend = findViewById(R.id.rl_send);
         tvSendUser.setOnClickListener(this);
         tvSendMsg.setOnClickListener(this);
         // Layout changes of the root view drive keyboard detection in onLayoutChange.

@@ -89,9 +89,9 @@ public class ChatUsersActivity extends FragmentActivity implements AdapterView.O
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.chat_user_layout);
         meeting = Meeting.getInstance();
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(R.string.send2Title);
-        lvChatUser = (AtMostListView) findViewById(R.id.lv_chat_user);
+        lvChatUser = findViewById(R.id.lv_chat_user);
         //添加“全体”选项
         User allUser = new User("", getResources().getString(R.string.send2all), "");
         users.add(0, allUser);

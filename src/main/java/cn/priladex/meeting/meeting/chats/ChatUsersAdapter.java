@@ -58,8 +58,8 @@ public class ChatUsersAdapter extends BaseAdapter {
             holder = new ViewHolder();
         User user = allRecords.get(position);
 
-        holder.tvUserName = (TextView) convertView.findViewById(R.id.tv_username);
-        holder.cavUserIcon = (CharAvatarView) convertView.findViewById(R.id.iv_user_icon);
+        holder.tvUserName = convertView.findViewById(R.id.tv_username);
+        holder.cavUserIcon = convertView.findViewById(R.id.iv_user_icon);
         holder.tvUserName.setText(user.getUserName());
         holder.cavUserIcon.setText(user.getUserName());
         convertView.setTag(holder);

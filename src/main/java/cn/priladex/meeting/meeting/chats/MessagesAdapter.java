@@ -67,15 +67,15 @@ public class MessagesAdapter extends BaseAdapter {
 		if (viewHolder == null) {
 			viewHolder = new ViewHolder();
 
-			viewHolder.tvReceiveUserName = (TextView) view.findViewById(R.id.tv_receive_username);
-			viewHolder.tvSendUserName = (TextView) view.findViewById(R.id.tv_send_username);
-			viewHolder.tvMsg = (TextView) view.findViewById(R.id.tv_msg);
-			viewHolder.tvPrivate = (TextView) view.findViewById(R.id.tv_private);
-			viewHolder.llMsgUserInfo = (LinearLayout) view.findViewById(R.id.ll_msg_user_info);
-			viewHolder.tvTime = (TextView) view.findViewById(R.id.tv_time);
+			viewHolder.tvReceiveUserName = view.findViewById(R.id.tv_receive_username);
+			viewHolder.tvSendUserName = view.findViewById(R.id.tv_send_username);
+			viewHolder.tvMsg = view.findViewById(R.id.tv_msg);
+			viewHolder.tvPrivate = view.findViewById(R.id.tv_private);
+			viewHolder.llMsgUserInfo = view.findViewById(R.id.ll_msg_user_info);
+			viewHolder.tvTime = view.findViewById(R.id.tv_time);
 			if (isRight) {
 
-				viewHolder.ivSendMesFailure = (ImageView) view.findViewById(R.id.iv_send_mes_failure);
+				viewHolder.ivSendMesFailure = view.findViewById(R.id.iv_send_mes_failure);
 			}
 		}
 		// 接收方

@@ -65,8 +65,8 @@ public class DrivingModeFragment extends Fragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.driving_mode_fragment, container, false);
-        tvMicrophone = (TextView) view.findViewById(R.id.tv_microphone);
-        tvTipMicrophone = (TextView) view.findViewById(R.id.tv_tip_microphone);
+        tvMicrophone = view.findViewById(R.id.tv_microphone);
+        tvTipMicrophone = view.findViewById(R.id.tv_tip_microphone);
         tvMicrophone.setOnClickListener(this);
 
         // Window size is in pixels here, while onConfigurationChanged passes dp; only the

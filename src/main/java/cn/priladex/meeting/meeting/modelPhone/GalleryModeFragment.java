@@ -65,10 +65,10 @@ public class GalleryModeFragment extends Fragment {
         view = inflater.inflate(R.layout.gallery_mode_fragment, container, false);
 
         Tlog.d(TAG, "GalleryModeFragment.onCreateView");
-        videoViewMine = (T3VideoView) view.findViewById(R.id.t3_videoview_mine);
-        videoView1 = (T3VideoView) view.findViewById(R.id.t3_videoview_1);
-        videoView2 = (T3VideoView) view.findViewById(R.id.t3_videoview_2);
-        videoView3 = (T3VideoView) view.findViewById(R.id.t3_videoview_3);
+        videoViewMine = view.findViewById(R.id.t3_videoview_mine);
+        videoView1 = view.findViewById(R.id.t3_videoview_1);
+        videoView2 = view.findViewById(R.id.t3_videoview_2);
+        videoView3 = view.findViewById(R.id.t3_videoview_3);
 
         // Binds video on creation only when gallery mode is active; visibility changes rebind it
         // later.

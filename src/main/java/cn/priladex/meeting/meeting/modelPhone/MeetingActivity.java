@@ -390,7 +390,7 @@ public class MeetingActivity extends FragmentActivity implements View.OnClickLis
         // The indicator listens for page changes to move its dots; the pager then opens on the
         // speaker page, for example item 1 when fragments are [driving, speaker, gallery0].
         modeAdapter = new FragmentAdapter(getSupportFragmentManager(), fragments);
-        viewPager = (NoScrollViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         viewPager.setAdapter(modeAdapter);
         viewPagerIndicator = new ViewPagerIndicator(MeetingActivity.this, llIndicator, fragments, this.meeting, viewPager);
         viewPager.setOnPageChangeListener(viewPagerIndicator);
@@ -426,7 +426,7 @@ public class MeetingActivity extends FragmentActivity implements View.OnClickLis
      * monitor's figures.
      */
     private void initCpuMonitor(boolean show) {
-        cpuMem = (TextView) findViewById(R.id.tv_CPU_MEM);
+        cpuMem = findViewById(R.id.tv_CPU_MEM);
         if (show) {
             cpuMem.setVisibility(View.VISIBLE);
         } else {
@@ -584,36 +584,36 @@ public class MeetingActivity extends FragmentActivity implements View.OnClickLis
      * removed from layout while speaker and switch-camera become INVISIBLE and keep their space.
      */
     private void initView() {
-        rlTopTool = (RelativeLayout) findViewById(R.id.rl_top_tool);
-        llBottomTool = (LinearLayout) findViewById(R.id.ll_bottom_tool);
-        llIndicator = (LinearLayout) findViewById(R.id.ll_indicator);
-        ivSpeaker = (ImageView) findViewById(R.id.iv_speaker);
-        llSpeaker = (LinearLayout) findViewById(R.id.ll_speaker);
-        ivSwitchCamera = (ImageView) findViewById(R.id.iv_switch_camera);
-        llSwitchCamera = (LinearLayout) findViewById(R.id.ll_switch_camera);
-        ivMicrophone = (ImageView) findViewById(R.id.iv_microphone);
-        ivCamera = (ImageView) findViewById(R.id.iv_camera);
-        ivRoomLock = (ImageView) findViewById(R.id.iv_room_lock);
-        ivRoomPsd = (ImageView) findViewById(R.id.iv_room_psd);
-        tvLeave = (TextView) findViewById(R.id.tv_leave);
-        tvToolTitle = (TextView) findViewById(R.id.tv_tooltitle);
-        tvTime = (TextView) findViewById(R.id.tv_time);
-        tvNetwork = (TextView) findViewById(R.id.tv_network);
-        llMicrophone = (LinearLayout) findViewById(R.id.ll_microphone);
-        llUsers = (LinearLayout) findViewById(R.id.ll_users);
-        llCamera = (LinearLayout) findViewById(R.id.ll_camera);
-        llMore = (LinearLayout) findViewById(R.id.ll_more);
-        llShare = (LinearLayout) findViewById(R.id.ll_share);
-        tvMsgCount = (TextView) findViewById(R.id.tv_msg_count);
-        llMsgTip = (LinearLayout) findViewById(R.id.ll_msg_tip);
-        tvPrivate = (TextView) findViewById(R.id.tv_private);
-        tvSendUsername = (TextView) findViewById(R.id.tv_send_username);
-        tvReceiveUsername = (TextView) findViewById(R.id.tv_receive_username);
-        tvMsg = (TextView) findViewById(R.id.tv_msg);
-        tvHandUpUser = (TextView) findViewById(R.id.tv_hand_up_user);
-        llHandUpUser = (LinearLayout) findViewById(R.id.ll_hand_up_user);
-        ivNetworkState = (ImageView) findViewById(R.id.iv_network_state);
-        tvUnSubTip = (TextView) findViewById(R.id.tv_unsub_tip);
+        rlTopTool = findViewById(R.id.rl_top_tool);
+        llBottomTool = findViewById(R.id.ll_bottom_tool);
+        llIndicator = findViewById(R.id.ll_indicator);
+        ivSpeaker = findViewById(R.id.iv_speaker);
+        llSpeaker = findViewById(R.id.ll_speaker);
+        ivSwitchCamera = findViewById(R.id.iv_switch_camera);
+        llSwitchCamera = findViewById(R.id.ll_switch_camera);
+        ivMicrophone = findViewById(R.id.iv_microphone);
+        ivCamera = findViewById(R.id.iv_camera);
+        ivRoomLock = findViewById(R.id.iv_room_lock);
+        ivRoomPsd = findViewById(R.id.iv_room_psd);
+        tvLeave = findViewById(R.id.tv_leave);
+        tvToolTitle = findViewById(R.id.tv_tooltitle);
+        tvTime = findViewById(R.id.tv_time);
+        tvNetwork = findViewById(R.id.tv_network);
+        llMicrophone = findViewById(R.id.ll_microphone);
+        llUsers = findViewById(R.id.ll_users);
+        llCamera = findViewById(R.id.ll_camera);
+        llMore = findViewById(R.id.ll_more);
+        llShare = findViewById(R.id.ll_share);
+        tvMsgCount = findViewById(R.id.tv_msg_count);
+        llMsgTip = findViewById(R.id.ll_msg_tip);
+        tvPrivate = findViewById(R.id.tv_private);
+        tvSendUsername = findViewById(R.id.tv_send_username);
+        tvReceiveUsername = findViewById(R.id.tv_receive_username);
+        tvMsg = findViewById(R.id.tv_msg);
+        tvHandUpUser = findViewById(R.id.tv_hand_up_user);
+        llHandUpUser = findViewById(R.id.ll_hand_up_user);
+        ivNetworkState = findViewById(R.id.iv_network_state);
+        tvUnSubTip = findViewById(R.id.tv_unsub_tip);
         llShare.setVisibility(Constants.isTV ? View.GONE : View.VISIBLE);
         llSpeaker.setVisibility(Constants.isTV ? View.INVISIBLE : View.VISIBLE);
         llSwitchCamera.setVisibility(Constants.isTV ? View.INVISIBLE : View.VISIBLE);

@@ -69,14 +69,14 @@ public class SpeakerModeFragment extends Fragment implements View.OnFocusChangeL
         view = inflater.inflate(R.layout.speaker_mode_fragment, container, false);
 
         Tlog.d(TAG, "SpeakerModeFragment.onCreateView");
-        T3ViewBig = (T3VideoView) view.findViewById(R.id.vv_big);
+        T3ViewBig = view.findViewById(R.id.vv_big);
         T3ViewBig.setName("big");
-        T3ViewSmall = (T3VideoView) view.findViewById(R.id.vv_small);
+        T3ViewSmall = view.findViewById(R.id.vv_small);
         T3ViewSmall.setName("small");
         T3ViewSmall.setBackgroundResource(R.drawable.bg_stroke_white);
         T3ViewSmall.enableHandleTouchEvent(false);
         T3ViewSmall.enableHandleTouchEvent(false);
-        whiteboardView = (WhiteboardView) view.findViewById(R.id.whiteboardView);
+        whiteboardView = view.findViewById(R.id.whiteboardView);
         // The whiteboard is attached on every view creation, before speaker-mode video is bound.
         meeting.attachWhiteboardView(whiteboardView);
 
