@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
+import cn.priladex.avd.ErrorCode;
 import cn.priladex.avd.AVDEngine;
 import cn.priladex.avd.RoomInfo;
 import cn.priladex.avd.Tlog;
@@ -429,7 +430,7 @@ public class N2MApplication extends Application implements AVDEngine.Listener {
     } else if (result == 0){
       JoinMeetFragment.joinMeeting(getContextObject());
     }
-    if (result == 1014){
+    if (result == ErrorCode.Err_TimeOut){
       SToast.shortToast(context, getResources().getString(R.string.initialization_failed) + ": " + result);
     }
 

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.priladex.avd.ErrorCode;
 import cn.priladex.avd.AVDEngine;
 import cn.priladex.avd.Room;
 import cn.priladex.avd.Tlog;
@@ -545,16 +546,16 @@ public class JoinMeetFragment extends Fragment implements View.OnClickListener,V
                 // host, 436 version mismatch, 438 wrong password, others a general join error.
                 if(result != 0) {
                     String msg = "";
-                    if (result == 404) {
+                    if (result == ErrorCode.Err_Room_None) {
                         msg = context.getResources().getString(R.string.meetid_error);
-                    } else if (result == 1014 || result == 1016) {
+                    } else if (result == ErrorCode.Err_TimeOut || result == ErrorCode.Err_Network_Failure) {
                         msg = context.getResources().getString(R.string.net_error_join_meet);
-                    } else  if (result == 445) {
+                    } else  if (result == ErrorCode.Err_Room_Have_No_Host) {
                         msg = context.getResources().getString(R.string.tip_have_not_host);
                     } else {
-                        if (result == 436) {
+                        if (result == ErrorCode.Err_Not_Match_Version) {
                             msg = context.getResources().getString(R.string.tip_not_match_version);
-                        } else if (result == 438) {
+                        } else if (result == ErrorCode.Err_Room_PASSWORD) {
                             msg = context.getResources().getString(R.string.tip_room_password_error);
                         } else {
                             msg = context.getResources().getString(R.string.join_meet_error);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import cn.priladex.avd.ErrorCode;
 import cn.priladex.avd.AVDEngine;
 import cn.priladex.avd.Room;
 import cn.priladex.avd.Tlog;
@@ -205,17 +206,17 @@ public class JoinOrCreateMeetingUtil {
                         context.startActivity(intent);
                         return;
                     }
-                    case 445:
+                    case ErrorCode.Err_Room_Have_No_Host:
                         SToast.shortToast(context, R.string.tip_have_not_host);
                         break;
-                    case 404:// ResultCode.rc_room_not_exist
+                    case ErrorCode.Err_Room_None:// ResultCode.rc_room_not_exist
                         SToast.shortToast(context, R.string.meetid_error);
                         break;
-                    case 1014:
-                    case 1016://网络异常
+                    case ErrorCode.Err_TimeOut:
+                    case ErrorCode.Err_Network_Failure://网络异常
                         SToast.shortToast(context, R.string.net_error_join_meet);
                         break;
-                    case 436://版本不匹配
+                    case ErrorCode.Err_Not_Match_Version://版本不匹配
                         SToast.shortToast(context, R.string.tip_not_match_version);
                         break;
                     default://其他错误

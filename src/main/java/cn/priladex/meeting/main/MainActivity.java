@@ -17,6 +17,7 @@ import cn.priladex.commonlib.beans.meeting.VersionNumBean;
 import cn.priladex.meeting.N2MApplication;
 import cn.priladex.meeting.R;
 import cn.priladex.meeting.meeting.Meeting;
+import cn.priladex.meeting.setting.HintSetActivity;
 import cn.priladex.meeting.setting.N2MSetting;
 import cn.priladex.meeting.setting.SettingFragment;
 import cn.priladex.meeting.start.GuideActivity;
@@ -244,7 +245,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 100 && data.getBooleanExtra("IS_URL_CHANGED", false)) {
+        if (resultCode == 100 && data.getBooleanExtra(HintSetActivity.IS_URL_CHANGED, false)) {
             //退出登录
             Meeting.loginOut();
             //地址发生改变。跳转至引导页，重新登录

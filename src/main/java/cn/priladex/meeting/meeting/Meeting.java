@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import cn.priladex.avd.ErrorCode;
 import cn.priladex.avd.AVDEngine;
 import cn.priladex.avd.Device;
 import cn.priladex.avd.MAudio;
@@ -2280,7 +2281,7 @@ public class Meeting implements
 
             if(publishLocalResult != null){ publishLocalResult.onPublishLocalResult( false ); }
 
-            if (result == 1020) {
+            if (result == ErrorCode.Err_DeviceOccupied) {
                 mVideo.publishLocalCamera(N2MSetting.getInstance().getCurrCameraType());
             }
             return;

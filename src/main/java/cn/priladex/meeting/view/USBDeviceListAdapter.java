@@ -58,7 +58,7 @@ public class USBDeviceListAdapter extends BaseAdapter {
 		if (viewHolder == null) {
 			viewHolder = new ViewHolder();
 		}
-		viewHolder.tvRoomId = (TextView)convertView .findViewById(R.id.tv_room_id);
+		viewHolder.tvRoomId = convertView.findViewById(R.id.tv_room_id);
 
 		String deviceName = "";
 		// From Lollipop on, the product name is shown. It can be null, and setText then shows

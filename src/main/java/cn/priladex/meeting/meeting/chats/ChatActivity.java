@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.priladex.avd.ErrorCode;
 import cn.priladex.avd.MChat;
 import cn.priladex.avd.Room;
 import cn.priladex.meeting.N2MApplication;
@@ -393,7 +394,7 @@ public class ChatActivity extends Activity implements AdapterView.OnItemLongClic
         // new task that clears every existing activity. Any other reason returns to
         // JoinMeetActivity and finishes this screen.
         meeting.leaveOrClose(true);
-        if (reason == 804) {
+        if (reason == ErrorCode.Err_User_DuplicateJoin) {
             startActivity(new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
         } else {
             Intent intent = new Intent(this, JoinMeetActivity.class);

@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import cn.priladex.avd.ErrorCode;
 import cn.priladex.avd.Room;
 import cn.priladex.avd.User;
 import cn.priladex.meeting.R;
@@ -206,7 +207,7 @@ public class ChatUsersActivity extends FragmentActivity implements AdapterView.O
         // The meeting is left first. Reason 804 starts MainActivity in a cleared new task; any
         // other reason returns to JoinMeetActivity and finishes this screen.
         meeting.leaveOrClose(true);
-        if (reason == 804) {
+        if (reason == ErrorCode.Err_User_DuplicateJoin) {
             startActivity(new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
         } else {
             Intent intent = new Intent(this, JoinMeetActivity.class);

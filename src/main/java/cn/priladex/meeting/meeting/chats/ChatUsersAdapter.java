@@ -51,7 +51,7 @@ public class ChatUsersAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
         if (convertView == null) {
-            convertView = (View) inflater.inflate(R.layout.chat_user_list_item_layout, parent, false);
+            convertView = inflater.inflate(R.layout.chat_user_list_item_layout, parent, false);
         }
         holder = (ViewHolder) convertView.getTag();
         if (holder == null)

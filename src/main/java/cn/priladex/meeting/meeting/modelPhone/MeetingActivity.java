@@ -45,6 +45,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.priladex.avd.ErrorCode;
 import cn.priladex.avd.Device;
 import cn.priladex.avd.MAudio;
 import cn.priladex.avd.MScreen;
@@ -1627,7 +1628,7 @@ public class MeetingActivity extends FragmentActivity implements View.OnClickLis
         }
         meeting.leaveOrClose(true);
 
-        if (i == 804) { //804错误直接跳转到主界面
+        if (i == ErrorCode.Err_User_DuplicateJoin) { //804错误直接跳转到主界面
             startActivity(new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
         } else {
             finish();

@@ -22,6 +22,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import cn.priladex.avd.ErrorCode;
 import cn.priladex.avd.MUserManager;
 import cn.priladex.avd.Room;
 import cn.priladex.avd.User;
@@ -484,7 +485,7 @@ public class UsersActivity extends FragmentActivity implements View.OnClickListe
         // MainActivity; any other state returns to an existing JoinMeetActivity and finishes this
         // one.
         meeting.leaveOrClose(true);
-        if (state == 804) {
+        if (state == ErrorCode.Err_User_DuplicateJoin) {
             startActivity(new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
         } else {
             Intent intent1 = new Intent(this, JoinMeetActivity.class);
