@@ -97,7 +97,6 @@ public class CommentUtils {
         InputStream is = mContext.getResources().openRawResource(resId);
         Bitmap bitmap =BitmapFactory.decodeStream(is, null, opt);
         try { is.close(); } catch (IOException ignored) {}
-        BitmapDrawable BD = new BitmapDrawable(mContext.getResources(), bitmap);
-        return BD;
+        return new BitmapDrawable(mContext.getResources(), bitmap);
     }
 }

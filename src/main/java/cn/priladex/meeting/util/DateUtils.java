@@ -17,8 +17,7 @@ public class DateUtils {
      */
     public static String getTodayDateTime() {
         SimpleDateFormat dataFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss" , Locale.getDefault());
-        String timeStamp = dataFormat.format(new Date());
-        return timeStamp;
+        return dataFormat.format(new Date());
     }
 
     /**
@@ -110,7 +109,6 @@ public class DateUtils {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
         // Returns null when the text does not match "yyyy.MM.dd"; trailing text after a valid date
         // is ignored.
-        Date date = sdf.parse(str, new ParsePosition(0));
-        return date;
+        return sdf.parse(str, new ParsePosition(0));
     }
 }

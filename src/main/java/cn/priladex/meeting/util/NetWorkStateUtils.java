@@ -217,8 +217,7 @@ public class NetWorkStateUtils {
         }
 
         // Integer division truncates; an empty array would throw here.
-        int average = sum / a.length;
-        return average;
+        return sum / a.length;
     }
 
     /**

@@ -103,7 +103,6 @@ public class RSA {
     private static final int MAX_DECRYPT_BLOCK = 128;
 
     public static String decrypt(byte[] arg) throws Exception {
-        String res = "";
         Tlog.w("RSA", "decrypt: " + arg.length);
         // 根据Base64编码的密钥 -》 二进制密钥
         byte[] keyByte = Base64.decode(PrivateKey.getBytes(), Base64.DEFAULT);
@@ -138,8 +137,7 @@ public class RSA {
             stringBuilder.append(new String(bytes));
         }
 
-        res = stringBuilder.toString();
-        return res;
+        return stringBuilder.toString();
     }
 
     private static PublicKey getPublicKey() throws NoSuchAlgorithmException, InvalidKeySpecException {

@@ -25,9 +25,7 @@ public class StringUtils {
 
     // 生成uuid
     public static String getUUID() {
-        UUID uuid = UUID.randomUUID();
-        String str = uuid.toString();
-        return str;
+        return UUID.randomUUID().toString();
     }
 
     /**
