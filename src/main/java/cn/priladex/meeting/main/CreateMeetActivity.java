@@ -146,11 +146,11 @@ public class CreateMeetActivity extends Activity implements View.OnClickListener
                     @Override
                     public void onCompleted(boolean isTrue) {
                         if (isTrue) {
-                            Tlog.i("qqq", "获取加密的token成功！");
+                            Tlog.i(TAG, "获取加密的token成功！");
                             joinRoom();
 
                         } else {
-                            Tlog.i("qqq", "获取加密的token失败，尝试通过房间号获取token！");
+                            Tlog.i(TAG, "获取加密的token失败，尝试通过房间号获取token！");
 
                             RequestServer.getInstance().getTokenMeeting(roomId, N2MSetting.getInstance().getKeyUserName(), new RequestServer.IRequestCallback() {
                                 @Override

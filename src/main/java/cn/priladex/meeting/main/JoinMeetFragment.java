@@ -234,7 +234,7 @@ public class JoinMeetFragment extends Fragment implements View.OnClickListener,V
                             roomCheck();
                         } else {
                             // 尝试用房间号获取token加入会议
-                            Tlog.i("qqq","获取加密的token失败，尝试通过房间号获取token！");
+                            Tlog.i(TAG, "获取加密的token失败，尝试通过房间号获取token！");
                             RequestServer.getInstance().getTokenMeeting(JoinMeetFragment.roomId, N2MSetting.getInstance().getKeyUserName(), new RequestServer.IRequestCallback() {
                                 @Override
                                 public void onNext(Object object) {
@@ -341,7 +341,7 @@ public class JoinMeetFragment extends Fragment implements View.OnClickListener,V
     private Handler haveHostErrHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            Log.i("JoinMeetFragment", "onClick -> joinMeeting() -> haveHostErrHandler.handleMessage()");
+            Log.i(TAG, "onClick -> joinMeeting() -> haveHostErrHandler.handleMessage()");
             if (LoadingDialogUtil.isShowWaitDialog()) {
                 LoadingDialogUtil.dismissDialog();
             }
@@ -396,7 +396,7 @@ public class JoinMeetFragment extends Fragment implements View.OnClickListener,V
                     if(StringUtils.isNotEmpty(N2MSetting.getInstance().getUserPassword())&&isMyMeeting){
                         creatMeeting();
                     }else {
-                        Log.i("JoinMeetFragment", "getRoomParamsRunnable");
+                        Log.i(TAG, "getRoomParamsRunnable");
                         joinMeeting();
                     }
                 }
@@ -419,7 +419,7 @@ public class JoinMeetFragment extends Fragment implements View.OnClickListener,V
      * 根据房间参数加入会议
      */
     private void joinMeeting() {
-        Log.i("JoinMeetFragment", "onClick -> joinMeeting()");
+        Log.i(TAG, "onClick -> joinMeeting()");
         // After a failed fetch getRoomParams() keeps the previous or the built-in parameters.
         RoomParamsBean.DataBean roomParams = N2MApplication.getInstance().getRoomParams().getData();
         // Clears the stored session id before every join.
@@ -494,7 +494,7 @@ public class JoinMeetFragment extends Fragment implements View.OnClickListener,V
      * here; when it is working, join now. Both branches of the password check do the same thing.
      */
     private void getHostThen(){
-        Log.i("JoinMeetFragment", "getHostThen()");
+        Log.i(TAG, "getHostThen()");
         if (StringUtils.isEmpty(N2MSetting.getInstance().getUserPassword())) { // 输入用户名，用过token加会
 
             if (!AVDEngine.instance().isWorking()) {
@@ -502,7 +502,7 @@ public class JoinMeetFragment extends Fragment implements View.OnClickListener,V
                 n2MApplication.initAVDEngine(activity);
             } else {
                 joinMeeting(activity);
-                Log.i("JoinMeetFragment", "getHostThen() -> getRoomTokenTask -> joinMeeting(activity)");
+                Log.i(TAG, "getHostThen() -> getRoomTokenTask -> joinMeeting(activity)");
             }
         } else {
             if (!AVDEngine.instance().isWorking()) {
@@ -518,7 +518,7 @@ public class JoinMeetFragment extends Fragment implements View.OnClickListener,V
      * roomId is empty or Room.obtain returns null; the wait dialog stays up in those cases.
      */
     public static void joinMeeting(final Context context){
-        Log.i("JoinMeetFragment", "joinMeeting(context)");
+        Log.i(TAG, "joinMeeting(context)");
         if(StringUtils.isEmpty(roomId)){
             return;
         }
@@ -569,9 +569,9 @@ public class JoinMeetFragment extends Fragment implements View.OnClickListener,V
                     N2MSetting.getInstance().addRoomId2List(context, roomId);
 
                     Intent intent = new Intent(context, MeetingActivity.class);
-                    Log.i("sfcs","MeetingActivity");
+                    Log.i(TAG, "MeetingActivity");
                     intent.putExtra("roomId",roomId);
-                    Log.i("roomid","MeetingActivity"+roomId);
+                    Log.i(TAG, "MeetingActivity"+roomId);
                     intent.putExtra("isOpenMic",isOpenMic);
                     intent.putExtra("isOpenCamera",isOpenCamera);
                     context.startActivity(intent);

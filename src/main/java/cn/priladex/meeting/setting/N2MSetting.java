@@ -18,6 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class N2MSetting {
+    private static final String TAG = "N2MSetting";
+
     /*设置*/
     private static final String SITE_ID = "SITE_ID";
     private static final String IS_HOST_CONTROL = "IS_HOST_CONTROL";
@@ -143,13 +145,13 @@ public class N2MSetting {
      * Logged on every write and read to trace the flag.
      */
     public void setInvitedMeetingIsMine(boolean invited) {
-        Log.i("sfcs", "setInvitedMeetingIsMine:" + invited);
+        Log.i(TAG, "setInvitedMeetingIsMine:" + invited);
         SharePreferenceDataUtil.setSharedBooleanData(N2MApplication.getContextObject(), INVITED_MEETING_IS_MINE, invited);
     }
 
     public boolean getInvitedMeetingIsMine() {
         boolean b = SharePreferenceDataUtil.getSharedBooleanData(N2MApplication.getContextObject(), INVITED_MEETING_IS_MINE, false);
-        Log.i("sfcs", "getInvitedMeetingIsMine:" + b);
+        Log.i(TAG, "getInvitedMeetingIsMine:" + b);
         return b;
     }
 

@@ -2081,7 +2081,7 @@ public class MeetingActivity extends FragmentActivity implements View.OnClickLis
     private CameraVideoCapturer.CameraEventsHandler myCameraEventsHandler = new CameraVideoCapturer.CameraEventsHandler() {
         @Override
         public void onCameraError(String s) {
-            Tlog.w("MeetingActivity", "onCameraError: " + s);
+            Tlog.w(TAG, "onCameraError: " + s);
             if ("Camera device could not be opened due to a device policy.".equals(s)) {
                 if (!backstageCameraError && meeting != null && meeting.mVideo.ispublishedLocalCamera()) {
                     backstageCameraError = true;
@@ -2092,7 +2092,7 @@ public class MeetingActivity extends FragmentActivity implements View.OnClickLis
 
         @Override
         public void onCameraDisconnected() {
-            Tlog.w("MeetingActivity", "onCameraDisconnected");
+            Tlog.w(TAG, "onCameraDisconnected");
             if (!backstageCameraError && meeting != null && meeting.mVideo.ispublishedLocalCamera()) {
                 backstageCameraError = true;
                 onClick(llCamera);
