@@ -1390,7 +1390,7 @@ public class Meeting implements
                 // 单击小视图切换大小视图, 单击大视图显示/隐藏工具栏
                 if( v == smallView && StringUtils.isEmpty(screenId) && ! hasScreen ) {
                     switchShowBigSmall();
-                    if( Constants.isTV == true){ smallView.setBackgroundResource(R.drawable.focus_stroke);}
+                    if( Constants.isTV){ smallView.setBackgroundResource(R.drawable.focus_stroke);}
                 } else if( v == bigView ) {
                     if(MeetingActivity.llMsgTip != null && MeetingActivity.llMsgTip.getVisibility() == View.VISIBLE)
                         MeetingActivity.llMsgTip.setVisibility(View.GONE);

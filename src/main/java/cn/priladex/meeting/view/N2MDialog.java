@@ -613,8 +613,8 @@ public class N2MDialog {
 
         // Host status compares the stored last host with your own id, not with the selected user.
         // These flags are fixed when the dialog opens.
-        final boolean isHost = N2MSetting.getInstance().getLastHost().equals(mySelfId) ? true : false;
-        boolean isMe = selectUserId.equals(mySelfId) ? true : false;
+        final boolean isHost = N2MSetting.getInstance().getLastHost().equals(mySelfId);
+        boolean isMe = selectUserId.equals(mySelfId);
         final boolean finalSelectUserMicIsOpen = selectUserMicIsOpen;
         // true when the camera is currently off, i.e. the action is to open it
         final boolean finalSelectUserCameraIsOpen = !selectUserCameraIsOpen;

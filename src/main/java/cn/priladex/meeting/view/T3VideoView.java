@@ -363,7 +363,7 @@ public class T3VideoView extends FrameLayout {
 				// A ViewPager swipe would fight a pan of the zoomed image, so paging is blocked
 				// while scaleSum is not 1.
 				if (MeetingActivity.viewPager!=null&&event.getPointerCount()==1) {// 单指按下时，缩放比例不为1则禁止Viewpager滑动
-					MeetingActivity.viewPager.setNoScroll(scaleSum==1.0f?false:true);
+					MeetingActivity.viewPager.setNoScroll(scaleSum!=1.0f);
 				}
 				break;
 			case MotionEvent.ACTION_POINTER_DOWN:

@@ -277,10 +277,10 @@ public class ChatActivity extends Activity implements AdapterView.OnItemLongClic
                 SToast.shortToast(this, send2userName + getResources().getString(R.string.chat_no_user_str));
                 return;
             }
-            isSendSuc = meeting.mChat.sendPrivateMessage(msg, sendToId) == 0 ? true : false;
+            isSendSuc = meeting.mChat.sendPrivateMessage(msg, sendToId) == 0;
             is_public = false;
         } else {
-            isSendSuc = meeting.mChat.sendPublicMessage(msg) == 0 ? true : false;
+            isSendSuc = meeting.mChat.sendPublicMessage(msg) == 0;
         }
         sender = meeting.mUserManager.getUserName(sendToId);
         // The current timestamp and the send target's id are wrapped into the MChat.Message that

@@ -540,12 +540,12 @@ public class MeetingActivity extends FragmentActivity implements View.OnClickLis
         // The value stored under MEETING_MUTE_AUDIO_All sets isMuteAudioAll and the value under
         // MEETING_FORBIDDEN_CAMERA_ALL sets isForbiddenCamera; anything other than "true" sets
         // false, and an empty value leaves the default.
-        String forbiddenCamera = meeting.room.getAppData(AppDataUtil.MEETING_MUTE_AUDIO_All);
-        if (StringUtils.isNotEmpty(forbiddenCamera))
-            isMuteAudioAll = forbiddenCamera.equals("true") ? true : false;
-        String muteAudioAll = meeting.room.getAppData(AppDataUtil.MEETING_FORBIDDEN_CAMERA_ALL);
+        String muteAudioAll = meeting.room.getAppData(AppDataUtil.MEETING_MUTE_AUDIO_All);
         if (StringUtils.isNotEmpty(muteAudioAll))
-            isForbiddenCamera = muteAudioAll.equals("true") ? true : false;
+            isMuteAudioAll = muteAudioAll.equals("true");
+        String forbiddenCamera = meeting.room.getAppData(AppDataUtil.MEETING_FORBIDDEN_CAMERA_ALL);
+        if (StringUtils.isNotEmpty(forbiddenCamera))
+            isForbiddenCamera = forbiddenCamera.equals("true");
         //记录本地
         N2MSetting.getInstance().setLastMuteAudioAll(isMuteAudioAll);
         // closeOpenMicrophone and closeOpenCamera read these saved flags to stop non-hosts from
